@@ -1,0 +1,144 @@
+package com.jalbeza.app.jewelry_salon.actors.UI;
+
+import b.a.Ease;
+import b.a.Timeline;
+import b.a.Tween;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.jalbeza.app.jewelry_salon.Assets;
+import com.jalbeza.app.jewelry_salon.ConstGdx;
+import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+
+/**
+ * Full-screen tutorial overlay that draws five circle markers and a "tap here" label over the
+ * scene, then plays the fade and blink sequence started in the constructor.
+ */
+public class UITutorial extends Actor implements ConstGdx {
+    private MainScreen mainScreen;
+
+
+    public UITutorial(MainScreen mainScreen) {
+        this.mainScreen = mainScreen;
+        setBounds(0f, 0f, 720f, 1280f);
+
+        // Input passes through to the actors underneath, so the overlay never blocks the taps it
+        // points at.
+        this.setTouchable(Touchable.disabled);
+
+        // Starts straight from the constructor, so mainScreen's tween manager must already exist.
+        handAnimation();
+    }
+
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = getColor();
+        // The actor's alpha is scaled by the parent's, so fading a parent group also fades the
+        // overlay.
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+
+        batch.draw(Assets.getTexture("ui/tutorial/circle.png"), 12, 655);
+        batch.draw(Assets.getTexture("ui/tutorial/circle.png"), 150, 1021);
+        batch.draw(Assets.getTexture("ui/tutorial/circle.png"), 320, 1091);
+        batch.draw(Assets.getTexture("ui/tutorial/circle.png"), 430, 1011);
+        batch.draw(Assets.getTexture("ui/tutorial/circle.png"), 570, 839);
+
+        batch.draw(Assets.getTexture("ui/tutorial/tap_here.png"), 10, 1175);
+
+        // The batch colour is shared by everything drawn after this actor, so alpha is put back to
+        // 1.
+        batch.setColor(color.r, color.g, color.b, 1f);
+    }
+
+
+    // Fades in, blinks a few times, then fades out and hides itself
+    private void handAnimation() {
+        Timeline t = Timeline.createSequence();
+
+        Tween tHide = Tween.set(this, 4);
+        tHide.target(0f);
+        t.push(tHide);
+
+        Tween tShow = Tween.to(this, 4, 0.5f);
+        tShow.ease(Ease.IN_OUT);
+        tShow.target(1f);
+        t.push(tShow);
+
+        t.setCallback((i, baseTween) -> {
+            Timeline t2 = Timeline.createSequence();
+
+            // Everything pushed between beginParallel and end starts at the same moment, not one
+            // after another.
+            t2.beginParallel();
+
+            Tween tHidePierścień = Tween.set(UITutorial.this, 4);
+            tHidePierścień.target(1f);
+            t2.push(tHidePierścień);
+
+            Tween tShowPierścień = Tween.to(UITutorial.this, 4, 0.5f);
+            tShowPierścień.ease(Ease.LINEAR);
+            tShowPierścień.target(0f);
+            t2.push(tShowPierścień);
+
+            Tween tHidePierścienNa2 = Tween.to(UITutorial.this, 4, 0.5f);
+            tHidePierścienNa2.ease(Ease.LINEAR);
+            tHidePierścienNa2.target(1f);
+            t2.push(tHidePierścienNa2);
+
+            t2.end();
+
+            // The parallel block is replayed 5 times with no pause between cycles.
+            t2.repeat(5, 0f);
+
+            t2.setCallback((i1, baseTween1) -> {
+                Timeline t3 = Timeline.createSequence();
+
+                Tween tHidePierścień1 = Tween.set(UITutorial.this, 4);
+                tHidePierścień1.target(1f);
+                t3.push(tHidePierścień1);
+
+                Tween tShowPierścień1 = Tween.to(UITutorial.this, 4, 0.5f);
+                tShowPierścień1.ease(Ease.LINEAR);
+                tShowPierścień1.target(0f);
+                t3.push(tShowPierścień1);
+
+                // Hidden rather than removed, so the actor stays on the stage but stops drawing.
+                t3.setCallback((i2, baseTween2) -> setVisible(false));
+
+                t3.start(mainScreen.getTweenManager());
+            });
+
+            t2.start(mainScreen.getTweenManager());
+        });
+
+        t.start(mainScreen.getTweenManager());
+    }
+
+
+    public void hide() {
+        // Stops every tween on this actor first, so the blink chain and its callbacks don't run
+        // against the fade-out.
+        mainScreen.getTweenManager().killTarget(this);
+
+        Timeline t = Timeline.createSequence();
+
+        Tween tHide = Tween.set(this, 4);
+        // Begins at the current getColor().a, so calling hide() mid-animation continues from
+        // wherever the value stands.
+        tHide.target(getColor().a);
+        t.push(tHide);
+
+        Tween tShow = Tween.to(this, 4, 0.5f);
+        tShow.ease(Ease.LINEAR);
+        tShow.target(0f);
+        t.push(tShow);
+
+        t.setCallback((i2, baseTween2) -> setVisible(false));
+
+        t.start(mainScreen.getTweenManager());
+
+    }
+}
