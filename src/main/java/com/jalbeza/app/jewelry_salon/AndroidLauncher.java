@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import com.jalbeza.app.jewelry_salon.rate.events.AppRaterFeedback;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterRate;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterShow;
 import com.jalbeza.app.jewelry_salon.rate.events.EventRate;
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -62,9 +62,10 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -106,7 +107,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
      */
     private Bitmap fbShareBitmap;
 
-    @m
+    @Subscribe
     public void onAppRaterRate(AppRaterRate appRaterRate) {
         AppRater.logRaterRate(this, appRaterRate.getStars());
     }
@@ -114,13 +115,13 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
     /**
      * Feedback is logged as a rating too, so its stars count the same as a plain rate event.
      */
-    @m
+    @Subscribe
     public void onAppRaterFeedback(AppRaterFeedback appRaterFeedback) {
         AppRater.logRaterRate(this, appRaterFeedback.getStars());
         AppRater.logRaterFeedback(this, appRaterFeedback.getMessage());
     }
 
-    @m
+    @Subscribe
     public void onAppRaterShow(AppRaterShow appRaterShow) {
         AppRater.logRaterShow(this);
     }
@@ -135,7 +136,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         Log.d("nail_salon", "preparing photo for FB share");
 
         Uri myUri = null;
-        final File f = new File(Environment.getExternalStorageDirectory() + "/" + fileUri);
+        final File f = new File(getExternalFilesDir(null) + "/" + fileUri);
         if (f.exists()) {
             myUri = Uri.fromFile(f);
         }
@@ -222,7 +223,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
     @Override
     public void addPhotoToPhoneGalley(String filePath) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(Environment.getExternalStorageDirectory() + "/" + filePath);
+        File f = new File(getExternalFilesDir(null) + "/" + filePath);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
@@ -238,8 +239,8 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         ButterKnife.bind(this);
 
 
-        c_2.a(this, new a_2());
-        i.b.a.c_2.c().b(this);
+        Fabric.with(this, new Crashlytics());
+        EventBus.getDefault().register(this);
         adsManager = new AdsManager(this);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -355,7 +356,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         });
     }
 
-    @m
+    @Subscribe
     public void onRateEvent(EventRate eventRate) {
         final String appPackageName = getPackageName();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -491,7 +492,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
                         if (PublicGalleryTools.getUserName(AndroidLauncher.this, Preferences.Keys.Prefs) == null) {                  //  no username in prefs
                             showUserNameDialog(picturePath, thumbPath, jsonPath);
                         } else {
-                            final d_2.a_2 builder = new d_2.a_2(AndroidLauncher.this, R.style.FullHeightDialog);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(AndroidLauncher.this, R.style.FullHeightDialog);
 
                             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_share_public, (ViewGroup) findViewById(R.id.share_dialog_root));
@@ -499,7 +500,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
                             Button buttonSend = (Button) layout.findViewById(R.id.publicGalleryButtonSend);
                             Button buttonCancel = (Button) layout.findViewById(R.id.publicGalleryButtonCancel);
 
-                            final d_2 dialog = builder.a();
+                            final AlertDialog dialog = builder.create();
 
                             buttonCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -546,7 +547,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
                                 }
                             });
 
-                            dialog.a(layout);
+                            dialog.setView(layout);
                             // requestWindowFeature has to come before show().
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.show();
@@ -566,7 +567,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
      */
     private void showUserNameDialog(final String picturePath, final String thumbPath, final String jsonPath) {
 
-        final d_2.a_2 builder = new d_2.a_2(this, R.style.FullHeightDialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullHeightDialog);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_user_name, (ViewGroup) findViewById(R.id.dialog_user_name));
@@ -582,7 +583,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         // The checkbox starts ticked once the rules were accepted in an earlier session.
         rulesCheckbox.setChecked(Preferences.getBoolean(this, "prefs-rules", false));
 
-        final d_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         // show rules dialog
 
@@ -655,7 +656,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
             }
         });
 
-        dialog.a(layout);
+        dialog.setView(layout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
     }
@@ -667,7 +668,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final d_2.a_2 builder = new d_2.a_2(AndroidLauncher.this, R.style.FullHeightDialog);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(AndroidLauncher.this, R.style.FullHeightDialog);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.info_dialog, (ViewGroup) findViewById(R.id.info_dialog_root));
                 final Button buttonYes = (Button) layout.findViewById(R.id.infoDialogYes);
@@ -675,9 +676,9 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
                 final TextView messageView = (TextView) layout.findViewById(R.id.info_dialog_message);
                 messageView.setText("Your painting is waiting for acceptance. Check status in Public Gallery");
 
-                final d_2 dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
-                dialog.a(layout);
+                dialog.setView(layout);
                 buttonYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -698,12 +699,12 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
      * dialog open.
      */
     private void showRulesDialog() {
-        final d_2.a_2 builder = new d_2.a_2(this, R.style.FullHeightDialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullHeightDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gallery_rules_dialog, (ViewGroup) findViewById(R.id.gallery_rules_root));
         final Button buttonYes = (Button) layout.findViewById(R.id.userRulesYes);
-        final d_2 dialog = builder.a();
-        dialog.a(layout);
+        final AlertDialog dialog = builder.create();
+        dialog.setView(layout);
 
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override

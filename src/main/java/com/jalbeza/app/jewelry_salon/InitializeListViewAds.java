@@ -23,7 +23,7 @@ import com.tellato.android.crosspromo.ClickAdsTask;
 import com.tellato.android.crosspromo.DownloadAdsTask;
 import com.tellato.android.crosspromo.domain.LinkedAd;
 
-import d.g.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class InitializeListViewAds extends ScrollView {
         RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(dpToPx(context, 80), dpToPx(context, 80));
         imageView.setLayoutParams(layoutParamsIcon);
         imageView.setPadding(dpToPx(context, 5), dpToPx(context, 5), 0, dpToPx(context, 5));
-        t.a(context).a(cross.get(i).getImgResource()).a(imageView);
+        Picasso.with(context).load(cross.get(i).getImgResource()).into(imageView);
 
         return imageView;
     }

@@ -2,10 +2,11 @@ package com.tellato.gallery_library.service;
 
 import com.tellato.gallery_library.Const;
 
-import g.a0;
-import g.c0;
-import g.u;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,32 +26,32 @@ public class ServiceGenerator implements Const {
      */
     public static <S> S createService(Class<S> serviceClass, String serviceUrl) {
 
-        x.b_2 httpClient = new x.b_2();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         // READ_TIMEOUT and CONNECTION_TIMEOUT from Const are read as milliseconds here.
-        httpClient.c(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        httpClient.b(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        httpClient.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
 
-        g.i0.a_2 interceptor = new g.i0.a_2();
-        interceptor.a(g.i0.a_2.a_3.NONE);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Every request passes through this interceptor, which rebuilds it from the original
         // request before the chain goes on.
-        httpClient.a(new u() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public c0 intercept(u.a_2 chain) throws IOException {
-                a0 original = chain.request();
-                a0.a_2 requestBuilder = original.f();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
 
-                requestBuilder.a(original.e(), original.a());
+                requestBuilder.method(original.method(), original.body());
 
-                a0 request = requestBuilder.a();
-                return chain.a(request);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         });
 
-        httpClient.a(interceptor);
-        x client = httpClient.a();
+        httpClient.addInterceptor(interceptor);
+        OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

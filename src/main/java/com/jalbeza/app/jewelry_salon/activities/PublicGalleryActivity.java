@@ -131,7 +131,7 @@ public class PublicGalleryActivity extends BaseActivity {
 
                 // This absolute path must match the one DownloadFile writes to, or downloaded
                 // files will never be found.
-                String localPath = Environment.getExternalStorageDirectory().getPath()
+                String localPath = getExternalFilesDir(null).getPath()
                         + "/" + PublicGallery.getInstance().getLocalTempDirectory() + "/"
                         + data.getValue();
 
@@ -240,69 +240,69 @@ public class PublicGalleryActivity extends BaseActivity {
 
         final NavigationTabBar navigationTabBar = findViewById(R.id.ntb_horizontal);
 
-        final ArrayList<NavigationTabBar.m> models = new ArrayList<>();
+        final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
 
         if (isAuthorMode) // two pages
         {
-            NavigationTabBar.m.b_2 model1 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model1 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_osoba),
                     Color.parseColor(colors[0])
             );
-            model1.b("Author's");
-            model1.a("0");
-            models.add(model1.a());
+            model1.title("Author's");
+            model1.badgeTitle("0");
+            models.add(model1.build());
 
 
-            NavigationTabBar.m.b_2 model2 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model2 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_serce),
                     Color.parseColor(colors[3])
             );
 
-            model2.b("Author's liked");
-            model2.a((String) null);
-            models.add(model2.a());
+            model2.title("Author's liked");
+            model2.badgeTitle((String) null);
+            models.add(model2.build());
         }
         else  // four pages
         {
-            NavigationTabBar.m.b_2 model1 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model1 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_new),
                     Color.parseColor(colors[0])
             );
 
-            model1.b("New");
-            model1.a("0");
-            models.add(model1.a());
+            model1.title("New");
+            model1.badgeTitle("0");
+            models.add(model1.build());
 
-            NavigationTabBar.m.b_2 model2 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model2 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_puchar),
                     Color.parseColor(colors[3])
             );
-            model2.b("Top");
-            model2.a((String) null);
-            models.add(model2.a());
+            model2.title("Top");
+            model2.badgeTitle((String) null);
+            models.add(model2.build());
 
-            NavigationTabBar.m.b_2 model3 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model3 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_medal),
                     Color.parseColor(colors[0])
             );
-            model3.b("Month best");
-            model3.a("0");
-            models.add(model3.a());
+            model3.title("Month best");
+            model3.badgeTitle("0");
+            models.add(model3.build());
 
-            NavigationTabBar.m.b_2 model4 = new NavigationTabBar.m.b_2(
+            NavigationTabBar.Model.Builder model4 = new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.ikona_osoba),
                     Color.parseColor(colors[3])
             );
-            model4.b("My");
-            model4.a("0");
-            models.add(model4.a());
+            model4.title("My");
+            model4.badgeTitle("0");
+            models.add(model4.build());
         }
 
         navigationTabBar.setModels(models);
 
-        navigationTabBar.a(viewPager, 0);
+        navigationTabBar.setViewPager(viewPager, 0);
 
-        navigationTabBar.setOnPageChangeListener(new ViewPager.j_2() {
+        navigationTabBar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -329,17 +329,17 @@ public class PublicGalleryActivity extends BaseActivity {
         });
 
         // Index 1 exists in both modes, since there are at least two models.
-        navigationTabBar.getModels().get(1).e();
+        navigationTabBar.getModels().get(1).showBadge();
         // Model i runs e() at 500 + i*100 ms. With four tabs that is 500, 600, 700 and 800 ms.
         navigationTabBar.postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < navigationTabBar.getModels().size(); i++) {
-                    final NavigationTabBar.m model = navigationTabBar.getModels().get(i);
+                    final NavigationTabBar.Model model = navigationTabBar.getModels().get(i);
                     navigationTabBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            model.e();
+                            model.showBadge();
                         }
                     }, i * 100);
                 }
@@ -894,7 +894,7 @@ public class PublicGalleryActivity extends BaseActivity {
                     int lengthOfFile = connection.getContentLength();
 
                     InputStream input = new BufferedInputStream(downloadUrl.openStream());
-                    OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().getPath()
+                    OutputStream output = new FileOutputStream(PublicGalleryActivity.this.getExternalFilesDir(null).getPath()
                             + "/" + PublicGallery.getInstance().getLocalTempDirectory() + "/"
                             + data.getValue());
 

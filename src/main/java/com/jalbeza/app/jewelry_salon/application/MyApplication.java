@@ -1,6 +1,6 @@
 package com.jalbeza.app.jewelry_salon.application;
 
-import a.n.DexInstaller;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.os.StrictMode;
 
 import com.tellato.android.messaging.CMMessaging;
 import com.crashlytics.android.Crashlytics;
-import com.crashlytics.android.c.Answers;
+import com.crashlytics.android.answers.Answers;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
-import f.a.a.a.Fabric;
+import io.fabric.sdk.android.Fabric;
 
 public class MyApplication extends Application
 {
@@ -21,7 +21,7 @@ public class MyApplication extends Application
     {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate and all SDK initialisation below.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

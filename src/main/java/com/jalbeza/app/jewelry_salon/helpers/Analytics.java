@@ -3,10 +3,10 @@ package com.jalbeza.app.jewelry_salon.helpers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.crashlytics.android.c.b_2;
-import com.crashlytics.android.c.i0;
-import com.crashlytics.android.c.m;
-import com.crashlytics.android.c.n;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ShareEvent;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -44,10 +44,10 @@ public class Analytics {
 	public static final String DOWNLOAD_ACTION_TEMPLATE = "download_action_template";
 	
 	public static void logShareEvent(Context context, String contentType) {
-		b_2 answers = b_2.o();
-		i0 shareEvent = new i0();
-		shareEvent.a(contentType);
-		answers.a(shareEvent);
+		Answers answers = Answers.getInstance();
+		ShareEvent shareEvent = new ShareEvent();
+		shareEvent.putContentType(contentType);
+		answers.logShare(shareEvent);
 	
 		Bundle bundle = new Bundle();
 		// Firebase gets the same contentType under "content_type" in the "share" event.
@@ -57,11 +57,11 @@ public class Analytics {
 	}
 	
 	public static void logContentSelectEvent(Context context, String contentType) {
-		b_2 answers = b_2.o();
-		m contentEvent = new m();
-		contentEvent.b("Download content category");
-		contentEvent.a(contentType);
-		answers.a(contentEvent);
+		Answers answers = Answers.getInstance();
+		ContentViewEvent contentEvent = new ContentViewEvent();
+		contentEvent.putContentType("Download content category");
+		contentEvent.putContentName(contentType);
+		answers.logContentView(contentEvent);
 	
 		Bundle bundle = new Bundle();
 		bundle.putString("content_type", contentType);
@@ -73,10 +73,10 @@ public class Analytics {
 	 * Firebase can tell these three apart only by the contentType value.
 	 */
 	public static void logDownloadContentEvent(Context context, String contentType) {
-		b_2 answers = b_2.o();
-		m contentEvent = new m();
-		contentEvent.b(contentType);
-		answers.a(contentEvent);
+		Answers answers = Answers.getInstance();
+		ContentViewEvent contentEvent = new ContentViewEvent();
+		contentEvent.putContentType(contentType);
+		answers.logContentView(contentEvent);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("content_type", contentType);
@@ -84,11 +84,11 @@ public class Analytics {
 	}
 
 	public static void logEvent(Context context, String contentType) {
-		b_2 answers = b_2.o();
-		m contentEvent = new m();
-		contentEvent.b("Application content category");
-		contentEvent.a(contentType);
-		answers.a(contentEvent);
+		Answers answers = Answers.getInstance();
+		ContentViewEvent contentEvent = new ContentViewEvent();
+		contentEvent.putContentType("Application content category");
+		contentEvent.putContentName(contentType);
+		answers.logContentView(contentEvent);
 		
         Bundle bundle = new Bundle();
         bundle.putString("content_type", contentType);
@@ -96,10 +96,10 @@ public class Analytics {
 	}
 
 	public static void logInAppEvent(Context context, String skuId) {
-		b_2 answers = b_2.o();
-		m contentEvent = new m();
-		contentEvent.b(skuId);
-		answers.a(contentEvent);
+		Answers answers = Answers.getInstance();
+		ContentViewEvent contentEvent = new ContentViewEvent();
+		contentEvent.putContentType(skuId);
+		answers.logContentView(contentEvent);
 
         Bundle bundle = new Bundle();
         // The SKU goes under "item_id" here, but under "value" in logInAppEventSku.
@@ -119,10 +119,10 @@ public class Analytics {
 	}
 
 	public static void logShareFacebookEvent(Context context, String invocationString) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Share facebook");
-		customEvent.a("share", invocationString);
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Share facebook");
+		customEvent.putCustomAttribute("share", invocationString);
+		answers.logCustom(customEvent);
 		
 	    Bundle bundle = new Bundle();
 	    bundle.putString("content_type", invocationString);
@@ -131,10 +131,10 @@ public class Analytics {
 	}
 
 	public static void logMainToolbarClick(Context context, String string) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Main Toolbar buttons");
-		customEvent.a("click", string);
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Main Toolbar buttons");
+		customEvent.putCustomAttribute("click", string);
+		answers.logCustom(customEvent);
 		
 	    Bundle bundle = new Bundle();
 	    bundle.putString("content_type", string);
@@ -143,10 +143,10 @@ public class Analytics {
 	}
 	
 	public static void logNailToolbarClick(Context context, String string) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Nail Toolbar buttons");
-		customEvent.a("click", string);
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Nail Toolbar buttons");
+		customEvent.putCustomAttribute("click", string);
+		answers.logCustom(customEvent);
 		
 	    Bundle bundle = new Bundle();
 	    bundle.putString("content_type", string);
@@ -159,10 +159,10 @@ public class Analytics {
 	 * letters, digits and underscores, starting with a letter, at most 40 characters.
 	 */
 	public static void logLauncherClick(Context context, String string) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Launcher buttons");
-		customEvent.a("click", string);
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Launcher buttons");
+		customEvent.putCustomAttribute("click", string);
+		answers.logCustom(customEvent);
 		
 	    Bundle bundle = new Bundle();
 	    bundle.putString("content_type", "launcher");
@@ -170,20 +170,20 @@ public class Analytics {
 	}
 
 	public static void logBannerLoaded() {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Banner_activity");
-		customEvent.a("code", "LOADED");
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Banner_activity");
+		customEvent.putCustomAttribute("code", "LOADED");
+		answers.logCustom(customEvent);
 	}
 	
 	/**
 	 * The code is logged as a readable label from getErrorName, not as the raw int.
 	 */
 	public static void logBannerErrorCode(int errorCode) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Banner_activity");
-		customEvent.a("code", getErrorName(errorCode));
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Banner_activity");
+		customEvent.putCustomAttribute("code", getErrorName(errorCode));
+		answers.logCustom(customEvent);
 	}
 
 	/**
@@ -210,10 +210,10 @@ public class Analytics {
 	}
 
 	public static void logSettingsClick(Context context, String string) {
-		b_2 answers = b_2.o();
-		n customEvent = new n("Settings buttons");
-		customEvent.a("click", string);
-		answers.a(customEvent);
+		Answers answers = Answers.getInstance();
+		CustomEvent customEvent = new CustomEvent("Settings buttons");
+		customEvent.putCustomAttribute("click", string);
+		answers.logCustom(customEvent);
 		
 	    Bundle bundle = new Bundle();
 	    bundle.putString("content_type", string);

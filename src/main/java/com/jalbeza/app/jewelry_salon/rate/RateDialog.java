@@ -1,10 +1,11 @@
 package com.jalbeza.app.jewelry_salon.rate;
 
-import b.a.a_2;
-import b.a.c_2;
-import b.a.d_2;
-import b.a.f_2;
-import b.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import org.greenrobot.eventbus.EventBus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -308,38 +309,38 @@ public class RateDialog {
                 // The frame grows 400 down, so the button group is tweened 400 down with it. This
                 // keeps the buttons under the frame's new bottom edge, where the text area sits.
                 frameBackground.expandDown(400);
-                c_2 timeline = c_2.q();
-                d_2 tween = d_2.a(buttonGroup, 2);
-                tween.c(buttonGroup.getY());
-                timeline.a(tween);
-                tween = d_2.b(buttonGroup, 2, 1f);
-                tween.a(h_2.b_4);
-                tween.c(buttonGroup.getY() - 400);
+                Timeline timeline = Timeline.createSequence();
+                Tween tween = Tween.set(buttonGroup, 2);
+                tween.target(buttonGroup.getY());
+                timeline.push(tween);
+                tween = Tween.to(buttonGroup, 2, 1f);
+                tween.ease(TweenEquations.easeInOutCubic);
+                tween.target(buttonGroup.getY() - 400);
 
-                timeline.a(tween);
-                timeline.a(new f_2() {
+                timeline.push(tween);
+                timeline.setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int type, a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         // The text area and its background become visible only from this callback.
                         // They stay hidden while the frame is collapsed.
                         textArea.setVisible(true);
                         textAreaBackground.setVisible(true);
                     }
                 });
-                timeline.a(mainScreen.getTweenManager());
+                timeline.start(mainScreen.getTweenManager());
 
-                timeline = c_2.q();
-                tween = d_2.a(group, 2);
-                tween.c(group.getY());
-                timeline.a(tween);
-                tween = d_2.b(group, 2, 1f);
-                tween.a(h_2.b_4);
+                timeline = Timeline.createSequence();
+                tween = Tween.set(group, 2);
+                tween.target(group.getY());
+                timeline.push(tween);
+                tween = Tween.to(group, 2, 1f);
+                tween.ease(TweenEquations.easeInOutCubic);
                 // The whole dialog is moved to y = 215 so the taller frame stays on the 1280-high
                 // screen.
-                tween.c(215);
+                tween.target(215);
 
-                timeline.a(tween);
-                timeline.a(mainScreen.getTweenManager());
+                timeline.push(tween);
+                timeline.start(mainScreen.getTweenManager());
                 isExpanded = true;
             }
 
@@ -364,16 +365,16 @@ public class RateDialog {
     }
 
     private void sendRateToShop(int rating) {
-        i.b.a.c_2.c().a(new EventRate());
-        i.b.a.c_2.c().a(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
-        i.b.a.c_2.c().a(new AppRaterRate(rating));
+        EventBus.getDefault().post(new EventRate());
+        EventBus.getDefault().post(new FabricEvent(FabricEvent.Groups.SETTINGS, "tap", "rate"));
+        EventBus.getDefault().post(new AppRaterRate(rating));
         // Rating does not set the do-not-show flag. Only the Never button stops future prompts.
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
         hide();
     }
 
     private void sendRateToUs(int rating) {
-        i.b.a.c_2.c().a(new AppRaterFeedback(rating, textArea.getText()));
+        EventBus.getDefault().post(new AppRaterFeedback(rating, textArea.getText()));
         prefs.putBoolean(PREF_DO_NOT_SHOW_AGAIN, false).flush();
         hide();
     }
@@ -425,7 +426,7 @@ public class RateDialog {
             prefs.putInteger(PREF_LAST_OPENED_DAY, day);
             // TIMES_OPENED drives the Never button threshold checked in the constructor.
             prefs.putInteger(PREF_TIMES_OPENED, prefs.getInteger(PREF_TIMES_OPENED, 0) + 1).flush();
-            i.b.a.c_2.c().a(new AppRaterShow());
+            EventBus.getDefault().post(new AppRaterShow());
         } else {
             background.remove();
             group.remove();

@@ -21,6 +21,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 

@@ -1,8 +1,9 @@
 package com.jalbeza.app.jewelry_salon.actors.UI;
 
-import b.a.Ease;
-import b.a.Timeline;
-import b.a.Tween;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -63,7 +64,7 @@ public class UITutorial extends Actor implements ConstGdx {
         t.push(tHide);
 
         Tween tShow = Tween.to(this, 4, 0.5f);
-        tShow.ease(Ease.IN_OUT);
+        tShow.ease(Quad.INOUT);
         tShow.target(1f);
         t.push(tShow);
 
@@ -79,12 +80,12 @@ public class UITutorial extends Actor implements ConstGdx {
             t2.push(tHidePierścień);
 
             Tween tShowPierścień = Tween.to(UITutorial.this, 4, 0.5f);
-            tShowPierścień.ease(Ease.LINEAR);
+            tShowPierścień.ease(Linear.INOUT);
             tShowPierścień.target(0f);
             t2.push(tShowPierścień);
 
             Tween tHidePierścienNa2 = Tween.to(UITutorial.this, 4, 0.5f);
-            tHidePierścienNa2.ease(Ease.LINEAR);
+            tHidePierścienNa2.ease(Linear.INOUT);
             tHidePierścienNa2.target(1f);
             t2.push(tHidePierścienNa2);
 
@@ -101,7 +102,7 @@ public class UITutorial extends Actor implements ConstGdx {
                 t3.push(tHidePierścień1);
 
                 Tween tShowPierścień1 = Tween.to(UITutorial.this, 4, 0.5f);
-                tShowPierścień1.ease(Ease.LINEAR);
+                tShowPierścień1.ease(Linear.INOUT);
                 tShowPierścień1.target(0f);
                 t3.push(tShowPierścień1);
 
@@ -132,7 +133,7 @@ public class UITutorial extends Actor implements ConstGdx {
         t.push(tHide);
 
         Tween tShow = Tween.to(this, 4, 0.5f);
-        tShow.ease(Ease.LINEAR);
+        tShow.ease(Linear.INOUT);
         tShow.target(0f);
         t.push(tShow);
 

@@ -1,7 +1,7 @@
 package com.jalbeza.app.jewelry_salon.actors.general;
 
-import b.a.BaseTween;
-import b.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;

@@ -1,7 +1,7 @@
 package com.jalbeza.app.jewelry_salon.actors.hand_view;
 
-import b.a.a_2;
-import b.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -117,9 +117,9 @@ public class Bracelet extends Actor implements ConstGdx {
     public void reCreateWithAnimation(final String texturePath, final String jsonBraceletGroupPath) {
         // Fades from the current alpha to 0 over 0.25 s. The callback swaps the texture and fades
         // back to 1, so the swap happens while the bracelet is hidden.
-        TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0f, new f_2() {
+        TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0f, new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 reCreate(texturePath, jsonBraceletGroupPath);
 
                 TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), Bracelet.this, 0.25f, getColor().a, 1f);

@@ -1,7 +1,7 @@
 package com.jalbeza.app.jewelry_salon.actors.hand_view;
 
-import b.a.a_2;
-import b.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -358,9 +358,9 @@ public class Ring extends Actor implements ConstGdx {
     public void reCreateWithAnimation(final String texturePath, final String jsonRingsAddonsPath, final String jsonRingGroupPath) {
         // Fades to 0 over 0.25 s. The callback swaps textures and paths and fades back to 1, so
         // the change is never seen half-applied.
-        TweenManagerTools.animateAlphaActor(this.mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0.0f, new f_2() {
+        TweenManagerTools.animateAlphaActor(this.mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0.0f, new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 Ring.this.reCreate(texturePath, jsonRingsAddonsPath, jsonRingGroupPath);
                 TweenManagerTools.animateAlphaActor(Ring.this.mainScreen.getTweenManager(), Ring.this, 0.25f, Ring.this.getColor().a, 1.0f);
             }

@@ -1,10 +1,10 @@
 package com.jalbeza.app.jewelry_salon.actors.hand_view;
 
-import b.a.BaseTween;
-import b.a.Timeline;
-import b.a.Tween;
-import b.a.TweenCallback;
-import b.a.TweenEquations;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -185,8 +185,8 @@ public class Tattoo extends Actor implements ConstGdx {
                 .push(Tween.set(this, 3).target(getX(), getY()))
                 .push(Tween.set(this, 5).target(startSCale))
                 .beginSequence()
-                .push(Tween.to(this, 3, time).target(finalX, finalY).ease(TweenEquations.SMOOTH))
-                .push(Tween.to(this, 5, time).target(finalScale).ease(TweenEquations.LINEAR))
+                .push(Tween.to(this, 3, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
+                .push(Tween.to(this, 5, time).target(finalScale).ease(TweenEquations.easeNone))
                 .end()
                 .setCallback(new TweenCallback() {
                     @Override

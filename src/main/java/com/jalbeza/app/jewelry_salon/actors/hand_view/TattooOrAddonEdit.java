@@ -1,7 +1,7 @@
 package com.jalbeza.app.jewelry_salon.actors.hand_view;
 
-import b.a.a_2;
-import b.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -431,10 +431,10 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 			// The first call only starts a 0.25 s fade and returns false. The tween callback calls
 			// remove() again, and with isOutAnimationDone set, that call reaches super.remove(),
 			// so the actor is detached only after the fade.
-			TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0, new f_2()
+			TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.25f, getColor().a, 0, new TweenCallback()
 			{
 				@Override
-				public void onEvent(int type, a_2<?> source)
+				public void onEvent(int type, BaseTween<?> source)
 				{
 					TattooOrAddonEdit.this.remove();
 				}
