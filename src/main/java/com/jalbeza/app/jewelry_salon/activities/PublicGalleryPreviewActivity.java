@@ -80,7 +80,7 @@ public class PublicGalleryPreviewActivity extends AndroidApplication implements 
                 Log.d("nail_salon",publicGalleryData.toString());
                 // This key is written before MyGame is built, so anything the game reads from it
                 // at start-up sees this entry. Keep that order.
-                Preferences.putString(this, "prefsLoadedProjectJson", publicGalleryData.getJsonFilePath());
+                getSharedPreferences("jewelry-salon-prefs", MODE_PRIVATE).edit().putString("prefsLoadedProjectJson", publicGalleryData.getJsonFilePath()).apply();
                 AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
                 config.a=8;
                 config.g=8;

@@ -56,6 +56,7 @@ public class SplashActivity extends AppCompatActivity implements Const, OnHomePr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         CMTools.init(this);
+        initPB();
         rootLayout = (RelativeLayout) findViewById(R.id.rootLayoutSplash);
         // The root layout's background must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable)rootLayout.getBackground();
