@@ -1,0 +1,7 @@
+// Stand-in for Google Play services base (com.google.android.gms.common); Play services is the
+// device's.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}

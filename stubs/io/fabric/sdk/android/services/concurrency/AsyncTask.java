@@ -1,0 +1,6 @@
+// Stand-in for Fabric's AsyncTask (io.fabric.sdk.android.services.concurrency), which no registry
+// serves; Android's AsyncTask does the work.
+package io.fabric.sdk.android.services.concurrency;
+
+public abstract class AsyncTask<Params, Progress, Result> extends android.os.AsyncTask<Params, Progress, Result> {
+}
