@@ -55,7 +55,10 @@ public class Tools implements ConstGdx {
 
 
     public static void putStringToPreferences(String key, String value) {
-        prefs.putString(key, value);
+        // A null value removes the key, as Android's putString(key, null) does; the desktop and
+        // headless stores reject null values.
+        if (value == null) prefs.remove(key);
+        else prefs.putString(key, value);
         prefs.flush();
     }
 
