@@ -257,8 +257,9 @@ public class DataNail {
     }
 
     public void needToReDrawNailTexture() {
-        // Disposes every generated frame and the atlas. The frame count drops to 0, so generation
-        // starts again from the first frame.
+        // Disposes every generated frame and the atlas and raises the flag NailEdit checks. The
+        // frame count drops to 0, so generation starts again from the first frame.
+        isNeedToReDrawNailTexture = true;
         for (int i = 0; i < listNailTextures.size(); i++) {
             listNailTextures.get(i).dispose();
         }

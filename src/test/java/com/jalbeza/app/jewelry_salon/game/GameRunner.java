@@ -1,0 +1,285 @@
+package com.jalbeza.app.jewelry_salon.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jalbeza.app.jewelry_salon.ConstGdx;
+import com.jalbeza.app.jewelry_salon.MyGame;
+import com.jalbeza.app.jewelry_salon.ScreenshotPixmap;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * Runs MyGame as the hosts build it, under gdx-backend-headless with FakeGL20, a recording
+ * ScreenshotPixmap as host, and a temporary home folder for preferences and saved files; drives it
+ * with taps sent through the game's input processor, on the game thread.
+ */
+final class GameRunner implements AutoCloseable {
+    static final File HOME;
+
+    static {
+        try {
+            HOME = Files.createTempDirectory("jewelry-home").toFile();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("user.home", HOME.getAbsolutePath());
+    }
+
+    /** The host's calls, as "method argument…". */
+    final List<String> calls = new ArrayList<>();
+    final MyGame game;
+    private final HeadlessApplication app;
+    private final AtomicReference<Throwable> failure = new AtomicReference<>();
+    private final AtomicInteger frames = new AtomicInteger();
+    private final CountDownLatch disposed = new CountDownLatch(1);
+    private volatile int keyJustPressed = -1;
+
+    GameRunner(MyGame.Type type) throws Exception {
+        this(type, null);
+    }
+
+    /** before runs on the game thread after the preferences are cleared, before MyGame.create. */
+    GameRunner(MyGame.Type type, Runnable before) throws Exception {
+        Gdx.gl = Gdx.gl20 = FakeGL20.create();
+        CountDownLatch created = new CountDownLatch(1);
+        game = new MyGame(new Host(), type) {
+            private Object shown;
+
+            @Override
+            public void create() {
+                Gdx.input = new MockInput() {
+                    private InputProcessor processor;
+
+                    @Override
+                    public void setInputProcessor(InputProcessor processor) {
+                        this.processor = processor;
+                    }
+
+                    @Override
+                    public InputProcessor getInputProcessor() {
+                        return processor;
+                    }
+
+                    @Override
+                    public boolean isKeyJustPressed(int key) {
+                        return key == keyJustPressed;
+                    }
+                };
+                try {
+                    ConstGdx.prefs.clear();
+                    ConstGdx.prefs.flush();
+                    if (before != null) before.run();
+                    super.create();
+                } catch (Throwable t) {
+                    failure.set(t);
+                } finally {
+                    created.countDown();
+                }
+            }
+
+            @Override
+            public void render() {
+                try {
+                    // headless graphics are 0x0: screens get the portrait size instead
+                    if (getScreen() != shown) {
+                        shown = getScreen();
+                        getScreen().resize(720, 1280);
+                    }
+                    super.render();
+                    keyJustPressed = -1;
+                } catch (Throwable t) {
+                    failure.compareAndSet(null, t);
+                }
+                frames.incrementAndGet();
+            }
+
+            @Override
+            public void dispose() {
+                super.dispose();
+                disposed.countDown();
+            }
+        };
+        app = new HeadlessApplication(game, new HeadlessApplicationConfiguration());
+        if (!created.await(60, TimeUnit.SECONDS)) throw new AssertionError("create() did not finish");
+        check();
+    }
+
+    private void check() {
+        Throwable t = failure.get();
+        if (t != null) throw new AssertionError("game thread failed", t);
+    }
+
+    /** Runs on the game thread and returns the result. */
+    <T> T call(Callable<T> callable) throws Exception {
+        CompletableFuture<T> future = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                future.complete(callable.call());
+            } catch (Throwable t) {
+                future.completeExceptionally(t);
+            }
+        });
+        T result = future.get(60, TimeUnit.SECONDS);
+        check();
+        return result;
+    }
+
+    void run(Runnable runnable) throws Exception {
+        call(() -> {
+            runnable.run();
+            return null;
+        });
+    }
+
+    /** Waits for n more rendered frames (a frame lasts 1/60 s). */
+    void frames(int n) throws Exception {
+        int target = frames.get() + n;
+        long end = System.currentTimeMillis() + 60000;
+        while (frames.get() < target && System.currentTimeMillis() < end) Thread.sleep(5);
+        check();
+    }
+
+    void pressKey(int key) throws Exception {
+        keyJustPressed = key;
+        frames(2);
+    }
+
+    /** The stage the screen's input goes to first (the UI stage). */
+    Stage uiStage() {
+        InputProcessor p = Gdx.input.getInputProcessor();
+        return (Stage) (p instanceof InputMultiplexer ? ((InputMultiplexer) p).getProcessors().get(0) : p);
+    }
+
+    /** A tap at the actor's centre, sent through the screen's input processor. */
+    void tap(Actor actor) throws Exception {
+        run(() -> {
+            Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            tapAt(actor.getStage(), c.x, c.y);
+        });
+        frames(2);
+    }
+
+    /** Call on the game thread: a tap at a point of the stage. */
+    static void tapAt(Stage stage, float x, float y) {
+        Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
+        InputProcessor p = Gdx.input.getInputProcessor();
+        p.touchDown((int) s.x, (int) s.y, 0, 0);
+        p.touchUp((int) s.x, (int) s.y, 0, 0);
+    }
+
+    /** Call on the game thread: the visible actors of a class under root that match. */
+    static <T extends Actor> List<T> find(Group root, Class<T> type, Predicate<T> match) {
+        List<T> found = new ArrayList<>();
+        for (Actor a : root.getChildren()) {
+            if (!a.isVisible()) continue;
+            if (type.isInstance(a) && match.test(type.cast(a))) found.add(type.cast(a));
+            if (a instanceof Group) found.addAll(find((Group) a, type, match));
+        }
+        return found;
+    }
+
+    /** The actor of a class whose field named name holds value (e.g. a button's type). */
+    <T extends Actor> T find(Stage stage, Class<T> type, String name, Object value) throws Exception {
+        List<T> all = call(() -> find(stage.getRoot(), type, a -> value.equals(field(a, name))));
+        if (all.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " with " + name + "=" + value);
+        return all.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
+        try {
+            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return (T) f.get(o);
+                    }
+                }
+            }
+            throw new NoSuchFieldException(name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void close() throws Exception {
+        Gdx.app.exit();
+        disposed.await(60, TimeUnit.SECONDS);
+        check();
+    }
+
+    /** The host: saveScreenshot writes a small PNG, every call is recorded. */
+    private class Host implements ScreenshotPixmap {
+        private void record(String call) {
+            synchronized (calls) {
+                calls.add(call);
+            }
+        }
+
+        @Override
+        public void saveScreenshot(FileHandle file) {
+            Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
+            PixmapIO.writePNG(file, pixmap);
+            pixmap.dispose();
+            record("saveScreenshot " + file.path());
+        }
+
+        @Override
+        public void shareToPublicGallery(String picturePath, String thumbPath, String jsonPath) {
+            record("shareToPublicGallery " + picturePath + " " + thumbPath + " " + jsonPath);
+        }
+
+        @Override
+        public void sharePhotoForFB(String filePath) {
+            record("sharePhotoForFB " + filePath);
+        }
+
+        @Override
+        public void addPhotoToPhoneGalley(String filePath) {
+            record("addPhotoToPhoneGalley " + filePath);
+        }
+
+        @Override
+        public void showAdsOnExit() {
+            record("showAdsOnExit");
+        }
+
+        @Override
+        public void logMainToolbarEvent(String event) {
+            record("logMainToolbarEvent " + event);
+        }
+
+        @Override
+        public void logSettingsEvent(String event) {
+            record("logSettingsEvent " + event);
+        }
+
+        @Override
+        public void logNailToolbarEvent(String event) {
+            record("logNailToolbarEvent " + event);
+        }
+    }
+}
