@@ -720,6 +720,8 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
      * placed item, it gets the edit frame.
      */
     private void itemEdit(Tattoo t, boolean isNew) {
+        // an item confirmed while flying in stays confirmed when it lands
+        if (!isNew && !t.isSelected()) return;
         if (currentTattoo != null && currentTattoo != t) itemConfirm(currentTattoo.getType());
         currentTattoo = t;
         t.getStartedUndoValues();

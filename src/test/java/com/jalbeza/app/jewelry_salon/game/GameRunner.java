@@ -1,10 +1,12 @@
 package com.jalbeza.app.jewelry_salon.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -65,10 +67,41 @@ final class GameRunner implements AutoCloseable {
         Gdx.gl = Gdx.gl20 = FakeGL20.create();
         CountDownLatch created = new CountDownLatch(1);
         game = new MyGame(new Host(), type) {
-            private Object shown;
-
             @Override
             public void create() {
+                // a 720x1280 portrait screen in place of the headless 0x0 one; time stays real
+                final Graphics real = Gdx.graphics;
+                Gdx.graphics = new MockGraphics() {
+                    @Override
+                    public int getWidth() {
+                        return 720;
+                    }
+
+                    @Override
+                    public int getHeight() {
+                        return 1280;
+                    }
+
+                    @Override
+                    public int getBackBufferWidth() {
+                        return 720;
+                    }
+
+                    @Override
+                    public int getBackBufferHeight() {
+                        return 1280;
+                    }
+
+                    @Override
+                    public float getDeltaTime() {
+                        return real.getDeltaTime();
+                    }
+
+                    @Override
+                    public long getFrameId() {
+                        return real.getFrameId();
+                    }
+                };
                 Gdx.input = new MockInput() {
                     private InputProcessor processor;
 
@@ -102,11 +135,6 @@ final class GameRunner implements AutoCloseable {
             @Override
             public void render() {
                 try {
-                    // headless graphics are 0x0: screens get the portrait size instead
-                    if (getScreen() != shown) {
-                        shown = getScreen();
-                        getScreen().resize(720, 1280);
-                    }
                     super.render();
                     keyJustPressed = -1;
                 } catch (Throwable t) {
@@ -187,6 +215,20 @@ final class GameRunner implements AutoCloseable {
         InputProcessor p = Gdx.input.getInputProcessor();
         p.touchDown((int) s.x, (int) s.y, 0, 0);
         p.touchUp((int) s.x, (int) s.y, 0, 0);
+    }
+
+    /** A drag in ten steps between two points of the stage. */
+    void drag(Stage stage, float x1, float y1, float x2, float y2) throws Exception {
+        run(() -> {
+            InputProcessor p = Gdx.input.getInputProcessor();
+            Vector2 a = stage.stageToScreenCoordinates(new Vector2(x1, y1));
+            Vector2 b = stage.stageToScreenCoordinates(new Vector2(x2, y2));
+            p.touchDown((int) a.x, (int) a.y, 0, 0);
+            for (int i = 1; i <= 10; i++)
+                p.touchDragged((int) (a.x + (b.x - a.x) * i / 10), (int) (a.y + (b.y - a.y) * i / 10), 0);
+            p.touchUp((int) b.x, (int) b.y, 0, 0);
+        });
+        frames(2);
     }
 
     /** Call on the game thread: the visible actors of a class under root that match. */

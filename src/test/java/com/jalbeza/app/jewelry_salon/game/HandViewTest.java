@@ -1,11 +1,26 @@
 package com.jalbeza.app.jewelry_salon.game;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
+import com.jalbeza.app.jewelry_salon.actors.UI.ColorPicker;
+import com.jalbeza.app.jewelry_salon.actors.UI.ProgressBar;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIArrow;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIExtraButton;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIExtraVerticalLeftButton;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIExtraVerticalRightButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIThirdRowButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UITutorial;
 import com.jalbeza.app.jewelry_salon.actors.hand_view.Nail;
+import com.jalbeza.app.jewelry_salon.actors.hand_view.Tattoo;
+import com.jalbeza.app.jewelry_salon.brushes.PlainBrush;
+import com.jalbeza.app.jewelry_salon.data.DataBrush;
+import com.jalbeza.app.jewelry_salon.dialogs.CustomInfoDialog;
+import com.jalbeza.app.jewelry_salon.dialogs.ToastDialog;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +29,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton.UIMainButtonType.*;
+import static com.jalbeza.app.jewelry_salon.screen.MainScreen.State.*;
 import static org.junit.Assert.*;
 
 /** Jobs of the hand view (G1-G9, G11), through MyGame's APP start. */
@@ -34,37 +50,211 @@ public class HandViewTest {
     }
 
     private void toolbar(UIMainButton.UIMainButtonType type) throws Exception {
-        runner.tap(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
+        tapInRow(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
     }
 
-    private List<UIExtraButton> row2() throws Exception {
-        return runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), UIExtraButton.class, b -> true));
+    /** Scrolls the button's row as a person would when the button is off screen, then taps it. */
+    private void tapInRow(Actor button) throws Exception {
+        float shift = button.getX() < 0 ? -button.getX() : Math.min(0f, 720f - button.getX() - button.getWidth());
+        float y = button.getY() + button.getHeight() / 2;
+        if (shift != 0f) runner.drag(runner.uiStage(), 360f, y, 360f + shift, y);
+        runner.tap(button);
+    }
+
+    private <T extends Actor> List<T> ui(Class<T> type) throws Exception {
+        return runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), type, a -> true));
+    }
+
+    private String pref(String key) {
+        return ConstGdx.prefs.getString(key, null);
+    }
+
+    private void answer(String text) throws Exception {
+        runner.tap(runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), TextButton.class,
+                b -> b.getText().toString().equals(text))).get(0));
+        runner.frames(30);
+    }
+
+    private void yes() throws Exception {
+        answer("YES");
     }
 
     @Test
-    public void designScreenShowsHandNailsToolbarAndTutorial() throws Exception {
-        assertEquals(MainScreen.State.STATE_MAIN_NONE, screen.getState());
-        assertEquals(5, screen.getListNails().size());
+    public void designScreenShowsHandNailsToolbarTutorialAndScrolls() throws Exception {
+        assertEquals(STATE_MAIN_NONE, screen.getState());
         assertEquals(5, runner.call(() -> GameRunner.find(screen.getStageNails().getRoot(), Nail.class, n -> true)).size());
-        assertEquals(12, runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), UIMainButton.class, b -> true)).size());
-        assertEquals(1, runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), UITutorial.class, t -> true)).size());
+        List<UIMainButton> toolbar = ui(UIMainButton.class);
+        assertEquals(12, toolbar.size());
+        assertEquals(1, ui(UITutorial.class).size());
+        assertEquals(0f, toolbar.get(0).getX(), 0f);
+        runner.drag(runner.uiStage(), 600, 70, 100, 70);
+        assertTrue(toolbar.get(0).getX() < 0);
+        assertTrue(ui(UIArrow.class).stream().anyMatch(a -> GameRunner.field(a, "type") == UIArrow.Type.MAIN_LEFT));
     }
 
     @Test
     public void skinTapChangesHandAndUndoRedoFollow() throws Exception {
         toolbar(MAIN_SKIN);
-        assertEquals(MainScreen.State.STATE_MAIN_SKIN, screen.getState());
-        List<UIExtraButton> skins = row2();
-        assertTrue(skins.size() > 1);
-        runner.tap(skins.get(1));
-        String chosen = ConstGdx.prefs.getString(ConstGdx.PREFS_CURRENT_SKIN_HAND);
-        assertNotEquals(ConstGdx.PREFS_DEFAULT_SKIN_HAND, chosen);
+        assertEquals(STATE_MAIN_SKIN, screen.getState());
+        tapInRow(ui(UIExtraButton.class).get(0));
+        assertEquals("skins/reka_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
+        assertEquals("skins/palec_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_FINGER));
         toolbar(UNDO);
-        assertEquals(ConstGdx.PREFS_DEFAULT_SKIN_HAND, ConstGdx.prefs.getString(ConstGdx.PREFS_CURRENT_SKIN_HAND, ConstGdx.PREFS_DEFAULT_SKIN_HAND));
+        assertEquals(ConstGdx.PREFS_DEFAULT_SKIN_HAND, pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
         toolbar(REDO);
-        assertEquals(chosen, ConstGdx.prefs.getString(ConstGdx.PREFS_CURRENT_SKIN_HAND));
+        assertEquals("skins/reka_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
         toolbar(MAIN_SKIN);
-        assertEquals(MainScreen.State.STATE_MAIN_NONE, screen.getState());
-        assertTrue(row2().isEmpty());
+        assertEquals(STATE_MAIN_NONE, screen.getState());
+        assertTrue(ui(UIExtraButton.class).isEmpty());
+    }
+
+    @Test
+    public void shapeAndLengthRedrawNailsAndUndo() throws Exception {
+        toolbar(MAIN_SHAPE);
+        runner.run(() -> screen.getListNails().forEach(n -> n.getDataNail().textureNailReDrawn()));
+        tapInRow(ui(UIExtraButton.class).get(1));
+        assertEquals("shapes/maska_square.png", pref(ConstGdx.PREFS_CURRENT_MASK));
+        assertTrue(runner.call(() -> screen.getListNails().get(4).getDataNail().isNeedToReDrawNailTexture()));
+        ProgressBar length = runner.find(runner.uiStage(), ProgressBar.class, "prefName", ConstGdx.PREFS_CURRENT_NAIL_LENGTH);
+        float x = length.getX() + length.getWidth() / 2, y = length.getY() + length.getHeight() / 2;
+        runner.drag(runner.uiStage(), x, y, x, y + 150);
+        assertTrue(ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH) > 0.7f);
+        toolbar(UNDO);
+        assertEquals(0.5f, ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH), 0.01f);
+        toolbar(UNDO);
+        assertEquals(ConstGdx.PREFS_DEFAULT_MASK, pref(ConstGdx.PREFS_CURRENT_MASK));
+    }
+
+    @Test
+    public void backgroundTapChangesBackground() throws Exception {
+        toolbar(MAIN_BACKGROUND);
+        tapInRow(ui(UIExtraButton.class).get(0));
+        assertEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
+    }
+
+    @Test
+    public void nailLooksReplaceAllNailsAfterAConfirmWhenNailsAreDecorated() throws Exception {
+        toolbar(MAIN_NAIL_LOOKS);
+        tapInRow(ui(UIExtraButton.class).get(1));
+        assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
+        runner.run(() -> screen.getListNails().get(0).getDataNail().getBrushes()
+                .add(new PlainBrush(new DataBrush(new com.badlogic.gdx.math.Vector3(), 20f, Color.RED))));
+        tapInRow(ui(UIExtraButton.class).get(0));
+        assertEquals(1, ui(CustomInfoDialog.class).size());
+        assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
+        yes();
+        assertEquals("nail_textures/wzor_05.png", screen.getListNails().get(4).getDataNail().getStringTexture());
+        assertTrue(screen.getListNails().get(0).getDataNail().getBrushes().isEmpty());
+    }
+
+    @Test
+    public void colourGroupColoursAllNailsAndPickerOpens() throws Exception {
+        toolbar(MAIN_COLOR);
+        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.frames(2);
+        assertEquals(STATE_MAIN_SELECTED_COLORS, screen.getState());
+        tapInRow(ui(UIExtraButton.class).get(1));
+        for (Nail nail : screen.getListNails())
+            assertEquals(Assets.parseColor("#720000"), nail.getDataNail().getColor());
+        toolbar(UNDO);
+        assertEquals(Assets.parseColor("#FFFACD"), screen.getListNails().get(2).getDataNail().getColor());
+        tapInRow(ui(UIExtraButton.class).get(0));
+        assertEquals(STATE_MAIN_COLOR, screen.getState());
+        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.frames(2);
+        assertEquals(1, ui(ColorPicker.class).size());
+    }
+
+    @Test
+    public void ringGoesOnTheChosenFingerWithStoneAndCharm() throws Exception {
+        toolbar(MAIN_RINGS);
+        assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
+        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER03));
+        assertEquals(STATE_MAIN_RINGS, screen.getState());
+        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.frames(40);
+        assertEquals("rings/ring_01.png", screen.getSelectedRing().getTexturePath());
+        assertEquals("TYPE03", screen.getSelectedRing().getType().name());
+        assertFalse(ui(UIExtraVerticalLeftButton.class).isEmpty());
+        List<UIExtraVerticalRightButton> addons = ui(UIExtraVerticalRightButton.class);
+        runner.tap(addons.get(0));
+        assertEquals("rings/stone_01.png", screen.getSelectedRing().getTextureAddonPath());
+        runner.tap(addons.get(1));
+        assertTrue(screen.isRingWithAddons());
+        runner.frames(60);
+        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_ADDON_CONFIRM));
+        assertNull(screen.getCurrentTattooEdit());
+        tapInRow(ui(UIExtraButton.class).get(2));
+        assertEquals(1, ui(CustomInfoDialog.class).size());
+        yes();
+        runner.frames(40);
+        assertEquals("rings/ring_02.png", screen.getSelectedRing().getTexturePath());
+        assertFalse(screen.isRingWithAddons());
+    }
+
+    @Test
+    public void centreRingAndLockedBraceletsExcludeEachOther() throws Exception {
+        toolbar(MAIN_BRACELETS);
+        tapInRow(ui(UIExtraButton.class).get(7));
+        runner.frames(40);
+        assertEquals("bracelets/18.png", screen.getBracelet().getTexturePath());
+        assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_CENTER_FINGER_LOCKED));
+        toolbar(MAIN_RINGS);
+        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER02));
+        assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
+
+        toolbar(MAIN_BRACELETS);
+        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.frames(40);
+        toolbar(MAIN_RINGS);
+        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER02));
+        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.frames(40);
+        assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_BRACELET_WITH_CENTER_FINGER_LOCKED));
+        toolbar(MAIN_BRACELETS);
+        tapInRow(ui(UIExtraButton.class).get(7));
+        runner.frames(40);
+        assertNull(screen.getBracelet().getTexturePath());
+        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.frames(40);
+        runner.tap(ui(UIExtraVerticalLeftButton.class).get(0));
+        runner.tap(ui(UIExtraVerticalRightButton.class).get(0));
+        assertEquals(1, screen.getGroupBraceletsAddons().getChildren().size);
+    }
+
+    private void addTattoo(int button) throws Exception {
+        runner.tap(ui(UIExtraVerticalRightButton.class).get(button));
+        runner.frames(60);
+    }
+
+    @Test
+    public void tattoosAreCappedConfirmedDeletedAndUndone() throws Exception {
+        toolbar(MAIN_TATTOO);
+        for (int i = 0; i < 3; i++) {
+            addTattoo(i);
+            runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.TATTOO_CONFIRM));
+            assertNull(screen.getCurrentTattooEdit());
+        }
+        assertEquals(3, screen.getGroupTattoos().getChildren().size);
+        addTattoo(3);
+        assertEquals(3, screen.getGroupTattoos().getChildren().size);
+        assertEquals(1, ui(ToastDialog.class).size());
+        answer("OK");
+
+        toolbar(UNDO);
+        runner.frames(30);
+        assertEquals(2, screen.getGroupTattoos().getChildren().size);
+        toolbar(REDO);
+        assertEquals(3, screen.getGroupTattoos().getChildren().size);
+
+        Tattoo last = (Tattoo) screen.getGroupTattoos().getChildren().peek();
+        runner.tap(last);
+        assertSame(last, screen.getCurrentTattooEdit());
+        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.TATTOO_DELETE));
+        runner.frames(30);
+        assertEquals(2, screen.getGroupTattoos().getChildren().size);
+        toolbar(UNDO);
+        assertEquals(3, screen.getGroupTattoos().getChildren().size);
+        assertEquals(1f, last.getColor().a, 0f);
     }
 }

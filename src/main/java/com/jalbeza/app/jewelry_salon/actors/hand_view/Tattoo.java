@@ -308,6 +308,9 @@ public class Tattoo extends Actor implements ConstGdx {
         switch (type) {
             case TATTOO:
                 if (!isSelected) {
+                    if (frameBuffer == null) {
+                        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 720, 1280, false);
+                    }
                     if (textureWithTattoo != null) {
                         // Same placement and flip as the live frame buffer draw, so switching to
                         // the cached copy does not move the image.
@@ -498,6 +501,9 @@ public class Tattoo extends Actor implements ConstGdx {
             frameBuffer = null;
         }
 
+        // An undo or redo may add the item back: it then shows at full alpha and fades out again.
+        isOutAnimationDone = false;
+        getColor().a = 1f;
         return super.remove();
     }
 
