@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.jalbeza.app.jewelry_salon.ShadowAndroidGraphics;
@@ -114,9 +113,5 @@ public abstract class GalleryServerTestBase {
         String key = value(post("paintings", record.getBytes(StandardCharsets.UTF_8)));
         server.setStatus(key, status);
         return key;
-    }
-
-    static boolean isShown(View view) {
-        return view != null && view.getVisibility() == View.VISIBLE;
     }
 }
