@@ -209,6 +209,14 @@ final class GameRunner implements AutoCloseable {
         frames(2);
     }
 
+    /** Scrolls the button's row as a person would when the button is off screen, then taps it. */
+    void tapInRow(Actor button) throws Exception {
+        float shift = button.getX() < 0 ? -button.getX() : Math.min(0f, 720f - button.getX() - button.getWidth());
+        float y = button.getY() + button.getHeight() / 2;
+        if (shift != 0f) drag(button.getStage(), 360f, y, 360f + shift, y);
+        tap(button);
+    }
+
     /** Call on the game thread: a tap at a point of the stage. */
     static void tapAt(Stage stage, float x, float y) {
         Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));

@@ -50,16 +50,9 @@ public class HandViewTest {
     }
 
     private void toolbar(UIMainButton.UIMainButtonType type) throws Exception {
-        tapInRow(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
+        runner.tapInRow(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
     }
 
-    /** Scrolls the button's row as a person would when the button is off screen, then taps it. */
-    private void tapInRow(Actor button) throws Exception {
-        float shift = button.getX() < 0 ? -button.getX() : Math.min(0f, 720f - button.getX() - button.getWidth());
-        float y = button.getY() + button.getHeight() / 2;
-        if (shift != 0f) runner.drag(runner.uiStage(), 360f, y, 360f + shift, y);
-        runner.tap(button);
-    }
 
     private <T extends Actor> List<T> ui(Class<T> type) throws Exception {
         return runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), type, a -> true));
@@ -96,7 +89,7 @@ public class HandViewTest {
     public void skinTapChangesHandAndUndoRedoFollow() throws Exception {
         toolbar(MAIN_SKIN);
         assertEquals(STATE_MAIN_SKIN, screen.getState());
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         assertEquals("skins/reka_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
         assertEquals("skins/palec_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_FINGER));
         toolbar(UNDO);
@@ -112,7 +105,7 @@ public class HandViewTest {
     public void shapeAndLengthRedrawNailsAndUndo() throws Exception {
         toolbar(MAIN_SHAPE);
         runner.run(() -> screen.getListNails().forEach(n -> n.getDataNail().textureNailReDrawn()));
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         assertEquals("shapes/maska_square.png", pref(ConstGdx.PREFS_CURRENT_MASK));
         assertTrue(runner.call(() -> screen.getListNails().get(4).getDataNail().isNeedToReDrawNailTexture()));
         ProgressBar length = runner.find(runner.uiStage(), ProgressBar.class, "prefName", ConstGdx.PREFS_CURRENT_NAIL_LENGTH);
@@ -128,18 +121,18 @@ public class HandViewTest {
     @Test
     public void backgroundTapChangesBackground() throws Exception {
         toolbar(MAIN_BACKGROUND);
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         assertEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
     }
 
     @Test
     public void nailLooksReplaceAllNailsAfterAConfirmWhenNailsAreDecorated() throws Exception {
         toolbar(MAIN_NAIL_LOOKS);
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
         runner.run(() -> screen.getListNails().get(0).getDataNail().getBrushes()
                 .add(new PlainBrush(new DataBrush(new com.badlogic.gdx.math.Vector3(), 20f, Color.RED))));
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         assertEquals(1, ui(CustomInfoDialog.class).size());
         assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
         yes();
@@ -150,17 +143,17 @@ public class HandViewTest {
     @Test
     public void colourGroupColoursAllNailsAndPickerOpens() throws Exception {
         toolbar(MAIN_COLOR);
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         runner.frames(2);
         assertEquals(STATE_MAIN_SELECTED_COLORS, screen.getState());
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         for (Nail nail : screen.getListNails())
             assertEquals(Assets.parseColor("#720000"), nail.getDataNail().getColor());
         toolbar(UNDO);
         assertEquals(Assets.parseColor("#FFFACD"), screen.getListNails().get(2).getDataNail().getColor());
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         assertEquals(STATE_MAIN_COLOR, screen.getState());
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         runner.frames(2);
         assertEquals(1, ui(ColorPicker.class).size());
     }
@@ -171,7 +164,7 @@ public class HandViewTest {
         assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
         runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER03));
         assertEquals(STATE_MAIN_RINGS, screen.getState());
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         runner.frames(40);
         assertEquals("rings/ring_01.png", screen.getSelectedRing().getTexturePath());
         assertEquals("TYPE03", screen.getSelectedRing().getType().name());
@@ -184,7 +177,7 @@ public class HandViewTest {
         runner.frames(60);
         runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_ADDON_CONFIRM));
         assertNull(screen.getCurrentTattooEdit());
-        tapInRow(ui(UIExtraButton.class).get(2));
+        runner.tapInRow(ui(UIExtraButton.class).get(2));
         assertEquals(1, ui(CustomInfoDialog.class).size());
         yes();
         runner.frames(40);
@@ -195,7 +188,7 @@ public class HandViewTest {
     @Test
     public void centreRingAndLockedBraceletsExcludeEachOther() throws Exception {
         toolbar(MAIN_BRACELETS);
-        tapInRow(ui(UIExtraButton.class).get(7));
+        runner.tapInRow(ui(UIExtraButton.class).get(7));
         runner.frames(40);
         assertEquals("bracelets/18.png", screen.getBracelet().getTexturePath());
         assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_CENTER_FINGER_LOCKED));
@@ -204,18 +197,18 @@ public class HandViewTest {
         assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
 
         toolbar(MAIN_BRACELETS);
-        tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(ui(UIExtraButton.class).get(0));
         runner.frames(40);
         toolbar(MAIN_RINGS);
         runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER02));
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         runner.frames(40);
         assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_BRACELET_WITH_CENTER_FINGER_LOCKED));
         toolbar(MAIN_BRACELETS);
-        tapInRow(ui(UIExtraButton.class).get(7));
+        runner.tapInRow(ui(UIExtraButton.class).get(7));
         runner.frames(40);
         assertNull(screen.getBracelet().getTexturePath());
-        tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(ui(UIExtraButton.class).get(1));
         runner.frames(40);
         runner.tap(ui(UIExtraVerticalLeftButton.class).get(0));
         runner.tap(ui(UIExtraVerticalRightButton.class).get(0));
