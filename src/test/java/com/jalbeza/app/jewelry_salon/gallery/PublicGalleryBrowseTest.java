@@ -2,6 +2,7 @@ package com.jalbeza.app.jewelry_salon.gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,10 +140,13 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
     }
 
     @Test
-    public void authorModeListsTheAuthorsAndTheLikedPaintingsAndBackLeavesIt() throws Exception {
-        Intent intent = new Intent(app, PublicGalleryActivity.class).putExtra("AuthorUID", "ann-uid");
-        PublicGalleryActivity gallery = Robolectric.buildActivity(PublicGalleryActivity.class, intent).setup().get();
+    public void theAuthorsGalleryListsTheAuthorsAndTheLikedPaintingsAndBackLeavesIt() throws Exception {
+        ActivityController<PublicGalleryActivity> controller = Robolectric.buildActivity(PublicGalleryActivity.class).setup();
+        PublicGalleryActivity gallery = controller.get();
+        open(gallery, 0, "listViewNew");
 
+        // The gallery is single-task: the preview's author link reaches it through onNewIntent.
+        controller.newIntent(new Intent(app, PublicGalleryActivity.class).putExtra("AuthorUID", "ann-uid"));
         assertEquals(12, open(gallery, 0, "listViewAuthor").getCount());
         assertArrayEquals(new String[]{"p07"}, names(open(gallery, 1, "listViewAuthorLiked")));
 
@@ -150,6 +154,9 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
         Intent back = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PublicGalleryActivity.class.getName(), back.getComponent().getClassName());
         assertNull(back.getExtras());
+        controller.newIntent(back);
+        assertEquals(12, open(gallery, 0, "listViewNew").getCount());
+        assertFalse(gallery.isFinishing());
     }
 
     @Test
