@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
 import com.jalbeza.app.jewelry_salon.ScreenshotPixmap;
+import com.jalbeza.app.jewelry_salon.rate.RateDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -65,6 +67,7 @@ final class GameRunner implements AutoCloseable {
     /** before runs on the game thread after the preferences are cleared, before MyGame.create. */
     GameRunner(MyGame.Type type, Runnable before) throws Exception {
         Gdx.gl = Gdx.gl20 = FakeGL20.create();
+
         CountDownLatch created = new CountDownLatch(1);
         game = new MyGame(new Host(), type) {
             @Override
@@ -117,10 +120,19 @@ final class GameRunner implements AutoCloseable {
 
                     @Override
                     public boolean isKeyJustPressed(int key) {
-                        return key == keyJustPressed;
+                        if (key != keyJustPressed) return false;
+                        keyJustPressed = -1;
+                        return true;
                     }
                 };
                 try {
+                    // each game starts as a new process would: the rate dialog may show once again
+                    Field active = RateDialog.class.getDeclaredField("isActive");
+                    active.setAccessible(true);
+                    active.set(null, false);
+                    Field ratePrefs = RateDialog.class.getDeclaredField("prefs");
+                    ratePrefs.setAccessible(true);
+                    ((Preferences) ratePrefs.get(null)).clear();
                     ConstGdx.prefs.clear();
                     ConstGdx.prefs.flush();
                     if (before != null) before.run();
@@ -136,7 +148,6 @@ final class GameRunner implements AutoCloseable {
             public void render() {
                 try {
                     super.render();
-                    keyJustPressed = -1;
                 } catch (Throwable t) {
                     failure.compareAndSet(null, t);
                 }
@@ -185,7 +196,7 @@ final class GameRunner implements AutoCloseable {
     void frames(int n) throws Exception {
         int target = frames.get() + n;
         long end = System.currentTimeMillis() + 60000;
-        while (frames.get() < target && System.currentTimeMillis() < end) Thread.sleep(5);
+        while (frames.get() < target && System.currentTimeMillis() < end && !hasExited()) Thread.sleep(5);
         check();
     }
 
@@ -272,6 +283,20 @@ final class GameRunner implements AutoCloseable {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Deletes the saved projects, photos and shared files. */
+    static void deleteFiles() {
+        new FileHandle(new File(HOME, "JewelrySalon")).deleteDirectory();
+    }
+
+    private boolean hasExited() {
+        return disposed.getCount() == 0;
+    }
+
+    /** Whether the game ends by itself within ten seconds. */
+    boolean exits() throws InterruptedException {
+        return disposed.await(10, TimeUnit.SECONDS);
     }
 
     @Override

@@ -108,6 +108,9 @@ public class Addon extends Actor implements ConstGdx
         dataAddon.setAddonHeight(getHeight());
         // Starts selected so draw() shows it at once while it is being placed.
         dataAddon.setSelected(true);
+        // The original size is saved with the nail; a loaded addon is sized from it.
+        dataAddon.getJsonAddonData().setOriginalWidth(originalWidth);
+        dataAddon.getJsonAddonData().setOriginalHeight(originalHeight);
         reCalculateTempVariables();
         dataNail.addAddon(dataAddon);
 
