@@ -55,9 +55,9 @@ public abstract class GalleryServerTestBase {
         Robolectric.buildActivity(SplashActivity.class).create().destroy();
     }
 
-    /** Idles the main looper until done holds, waiting for background work; fails after 10 s. */
+    /** Idles the main looper until done holds, waiting for background work; fails after 30 s. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

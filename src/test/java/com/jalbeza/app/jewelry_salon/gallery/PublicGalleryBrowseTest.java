@@ -39,8 +39,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -85,7 +88,7 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
     }
 
     private static ListView page(PublicGalleryActivity gallery, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = PublicGalleryActivity.class.getDeclaredField(name);
+        Field field = PublicGalleryActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         return (ListView) field.get(gallery);
     }
@@ -127,7 +130,7 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
         assertEquals("ann", text(row, R.id.publicGalleryAuthor));
         assertEquals("2", text(row, R.id.publicGalleryLikesCount));
         assertEquals("", text(row, R.id.publicGalleryStatus));
-        assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()), text(row, R.id.publicGalleryDate));
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(row, R.id.publicGalleryDate));
         row.findViewById(R.id.fb_share_button_list).performClick();
         assertEquals(thumbUrl, ((ShareLinkContent) ShareDialog.getLastShown()).getImageUrl().toString());
 
@@ -230,7 +233,7 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
         assertEquals("me", text(preview.getWindow().getDecorView(), R.id.authorPreview));
         assertEquals("0", text(preview.getWindow().getDecorView(), R.id.likesPreview));
         assertEquals("1", text(preview.getWindow().getDecorView(), R.id.viewsPreview));
-        assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()),
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()),
                 text(preview.getWindow().getDecorView(), R.id.datePreview));
         String project = Gdx.app.getPreferences("jewelry-salon-prefs").getString("prefsLoadedProjectJson", null);
         assertArrayEquals(PROJECT, Gdx.files.external(project).readBytes());
