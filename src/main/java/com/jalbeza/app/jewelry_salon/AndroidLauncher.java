@@ -328,6 +328,7 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
     @Override
     public void onDestroy() {
         adsManager.onDestroy(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
