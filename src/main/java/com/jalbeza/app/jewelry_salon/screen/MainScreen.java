@@ -98,11 +98,11 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     /** Nail placements on the 720x1280 hand, thumb to little finger, at the tutorial's marks. */
     private static final float[][] NAILS = {
             // x, y, width, height, rotation
-            {14f, 640f, 78f, 108f, 38f},
-            {150f, 1000f, 66f, 100f, 12f},
-            {318f, 1070f, 68f, 104f, 3f},
-            {432f, 992f, 64f, 98f, -6f},
-            {570f, 826f, 58f, 86f, -23f}};
+            {10f, 644f, 78f, 108f, 38f},
+            {150f, 1000f, 66f, 100f, 21f},
+            {318f, 1070f, 68f, 104f, 7f},
+            {432f, 992f, 64f, 98f, 2f},
+            {570f, 826f, 58f, 86f, -16f}};
     private static final float ROW_HEIGHT = 139f;
     private static final float COLUMN_OFFSET = 330f;
     private static final String[] LOCKED_BRACELETS = {"bracelets/18.png", "bracelets/19.png", "bracelets/20.png",
