@@ -1370,6 +1370,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
 
     @Override
     public void dispose() {
+        for (Nail nail : listNails) nail.getDataNail().needToReDrawNailTexture();
         stageNails.dispose();
         stageNailEdit.dispose();
         stageUI.dispose();
