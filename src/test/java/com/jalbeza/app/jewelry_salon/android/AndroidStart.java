@@ -17,6 +17,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.jalbeza.app.jewelry_salon.R;
 import com.jalbeza.app.jewelry_salon.ShadowAndroidGraphics;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterRate;
 import com.jalbeza.app.jewelry_salon.rate.events.EventRate;
+import com.tellato.android.ads.gdpr.GdprHelper;
 
 import gallery_server.GalleryServer;
 
@@ -58,7 +60,8 @@ import java.util.function.BooleanSupplier;
  * The Android start (README): runs the manifest's launcher activity under Robolectric with the public gallery
  * stand-in server from stubs/ (auto-accept on), and walks the app as a user would, writing a picture of each
  * screen and dialog it reaches to target/screens/. Not a test: surefire's pattern skips it; run it with
- * {@code mvn -B -q test -Dtest=AndroidStart -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -B -q test -Dtest=AndroidStart -Dsurefire.failIfNoSpecifiedTests=false} (add -Deea=true for the consent
+ * screen that a device inside the EEA sees first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +79,9 @@ public class AndroidStart {
         GalleryServer server = new GalleryServer(Uri.parse(app.getString(R.string.public_gallery_url)).getPort(), 0, true);
         server.start();
         SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) {
+            old.delete(); // the pictures of an earlier start
+        }
         try {
             walk(app);
         } finally {
@@ -87,17 +93,30 @@ public class AndroidStart {
         // The launcher activity, as the home screen starts it.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
+        boolean eea = Boolean.getBoolean("eea");
+        app.getSharedPreferences(GdprHelper.PREFS, 0).edit().putBoolean(GdprHelper.KEY_EEA, eea).commit();
         Activity splash = open(launch);
         picture(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        if (eea) {
+            // -Deea=true: the device counts as inside the EEA, so the consent screen comes first.
+            Intent request = next(splash);
+            Activity consent = open(request);
+            picture(consent, "consent");
+            clickFirst(consent.getWindow().getDecorView());
+            shadowOf(splash).receiveResult(request, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        }
 
         // The menu; the user grants the storage permission it asks for.
         Activity menu = open(next(splash));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu.onRequestPermissionsResult(shadowOf(menu).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        idleMs(300);
+        idleMs(600);
         picture(menu, "menu");
+        // A cross-promoted app's row opens its link.
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.list_view_box)).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
 
         // Funny apps: the offerwall, closed by its exit button.
         click(menu, R.id.buttonFunnyApps);
@@ -118,6 +137,8 @@ public class AndroidStart {
         launcher.sharePhotoForFB(folder + "public.png");
         idle();
         launcher.logSettingsEvent("share");
+        launcher.logMainToolbarEvent("undo");
+        launcher.logNailToolbarEvent("spray");
         EventBus.getDefault().post(new EventRate());
         EventBus.getDefault().post(new AppRaterRate(5));
         assertNotNull("no Play Store page", shadowOf(launcher).getNextStartedActivity());
@@ -194,6 +215,18 @@ public class AndroidStart {
         assertNotNull("no screen was opened", intent);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return controller(type, intent).get();
+    }
+
+    private static boolean clickFirst(View view) {
+        if (view instanceof Button) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickFirst(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void click(Activity activity, int id) {

@@ -53,6 +53,9 @@ public class StartAndMenuTest {
     @Test
     public void splashOpensMenuAfterThreeSeconds() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        for (String tag : new String[]{"Fabric", "FacebookSdk", "AppEventsLogger", "CMMessaging"}) {
+            assertFalse(tag, ShadowLog.getLogsForTag(tag).isEmpty());
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(((AnimationDrawable) splash.findViewById(R.id.rootLayoutSplash).getBackground()).isRunning());
         // The public gallery is set up with the app's local folder.
