@@ -254,6 +254,7 @@ public class AndroidStart {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static void runGameRunnables(AndroidApplication application) throws ReflectiveOperationException {
         Field field = AndroidApplication.class.getDeclaredField("runnables");
         field.setAccessible(true);

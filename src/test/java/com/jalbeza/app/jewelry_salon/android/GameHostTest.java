@@ -79,7 +79,10 @@ public class GameHostTest {
     }
 
     @Before
-    public void startGame() {
+    public void startGame() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // hosts that other test classes left running don't hear this class's events
         Robolectric.buildActivity(SplashActivity.class).create().destroy(); // the app's public gallery set-up
         game = start(AndroidLauncher.APP);
     }
@@ -152,6 +155,7 @@ public class GameHostTest {
 
     /** Exit goes through the interstitial, then the game loop ends the activity. */
     @Test
+    @SuppressWarnings("unchecked")
     public void exitGoesThroughTheInterstitial() throws ReflectiveOperationException {
         game.showAdsOnExit();
         idle();
