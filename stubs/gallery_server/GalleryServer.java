@@ -1,3 +1,4 @@
+// Stand-in for the public gallery's server (database and file storage): see the class comment below.
 package gallery_server;
 
 import com.google.gson.Gson;
