@@ -1,20 +1,16 @@
 package com.jalbeza.app.jewelry_salon.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.facebook.share.model.SharePhotoContent;
@@ -22,19 +18,14 @@ import com.facebook.share.widget.ShareDialog;
 import com.jalbeza.app.jewelry_salon.AndroidLauncher;
 import com.jalbeza.app.jewelry_salon.R;
 import com.jalbeza.app.jewelry_salon.ShadowAndroidGraphics;
-import com.jalbeza.app.jewelry_salon.activities.SplashActivity;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterFeedback;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterRate;
 import com.jalbeza.app.jewelry_salon.rate.events.AppRaterShow;
 import com.jalbeza.app.jewelry_salon.rate.events.EventRate;
 
-import gallery_server.GalleryServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,48 +33,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Job A7: the game host's platform calls, made as the game makes them. */
+/** Job A7: the game host's platform calls, made as the game makes them (sharing to the public gallery: PublicGalleryShareTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class GameHostTest {
 
-    private static GalleryServer server;
     private final List<ActivityController<AndroidLauncher>> games = new ArrayList<>();
     private AndroidLauncher game;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new GalleryServer(8765, 0, true);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // hosts that other test classes left running don't hear this class's events
-        Robolectric.buildActivity(SplashActivity.class).create().destroy(); // the app's public gallery set-up
         game = start(AndroidLauncher.APP);
     }
 
@@ -103,13 +75,6 @@ public class GameHostTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
     }
 
     private File saved(String path, int width, int height) throws IOException {
@@ -169,56 +134,6 @@ public class GameHostTest {
         assertTrue(game.isFinishing());
     }
 
-    /** User name with the rules, then the project name, the upload and the info dialog. */
-    @Test
-    public void shareToPublicGalleryRunsItsDialogsToTheUpload() throws Exception {
-        String picture = "JewelrySalon/.temp/public.png";
-        saved(picture, 20, 20);
-        try (OutputStream out = new FileOutputStream(new File(game.getExternalFilesDir(null), "JewelrySalon/.temp/public.json"))) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        game.shareToPublicGallery(picture, picture, "JewelrySalon/.temp/public.json");
-        idle();
-        Dialog names = ShadowDialog.getLatestDialog();
-        EditText name = names.findViewById(R.id.userName);
-        View create = names.findViewById(R.id.userNameCreate);
-        name.setText("Anna");
-        create.performClick();
-        assertEquals("You need to accept Terms and Conditions", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) names.findViewById(R.id.publicGalleryRulesCheckbox)).setChecked(true);
-        name.setText("An na");
-        create.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("User name between 3 and 10"));
-        name.setText("Anna");
-        create.performClick();
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.projectName) != null);
-
-        Dialog project = ShadowDialog.getLatestDialog();
-        ((EditText) project.findViewById(R.id.projectName)).setText("ab");
-        project.findViewById(R.id.publicGalleryButtonSend).performClick();
-        assertEquals("Project name between 3 and 12 characters", ShadowToast.getTextOfLatestToast());
-        ((EditText) project.findViewById(R.id.projectName)).setText("Pink nails");
-        project.findViewById(R.id.publicGalleryButtonSend).performClick();
-        idle();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.infoDialogYes));
-        await(() -> get("paintings/new").contains("\"Pink nails\""));
-        assertTrue(get("paintings/new").contains("\"projectAuthor\":\"Anna\""));
-    }
-
-    @Test
-    public void takenUserNameKeepsTheDialog() throws Exception {
-        post("users?uid=someone&userName=Bella");
-        game.shareToPublicGallery("a.png", "a.png", "a.json");
-        idle();
-        Dialog names = ShadowDialog.getLatestDialog();
-        ((CheckBox) names.findViewById(R.id.publicGalleryRulesCheckbox)).setChecked(true);
-        ((EditText) names.findViewById(R.id.userName)).setText("Bella");
-        names.findViewById(R.id.userNameCreate).performClick();
-        await(() -> "User name is not available, try different name".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(names.isShowing());
-        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.projectName));
-    }
-
     /** The rate dialog's events: the Play Store page (from the running game only) and AppRater. */
     @Test
     public void rateEventsOpenThePlayStoreAndReachAppRater() {
@@ -255,21 +170,5 @@ public class GameHostTest {
         List<String> messages = new ArrayList<>();
         ShadowLog.getLogsForTag(tag).forEach(log -> messages.add(log.msg));
         return messages.toString();
-    }
-
-    private static String get(String path) {
-        try (InputStream in = new URL("http://127.0.0.1:8765/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
-    private static void post(String path) throws IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        assertEquals(200, c.getResponseCode());
     }
 }
