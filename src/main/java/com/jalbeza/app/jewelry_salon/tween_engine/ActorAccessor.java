@@ -4,10 +4,9 @@ import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Tween types used on actors: 1 = X, 2 = Y, 3 = XY, 4 = alpha, 5 = uniform scale.
+ * Tween types used on actors: 2 = Y, 3 = XY, 4 = alpha, 5 = uniform scale.
  */
 public class ActorAccessor implements TweenAccessor<Actor> {
-    public static final int X = 1;
     public static final int Y = 2;
     public static final int XY = 3;
     public static final int ALPHA = 4;
@@ -16,9 +15,6 @@ public class ActorAccessor implements TweenAccessor<Actor> {
     @Override
     public int getValues(Actor target, int tweenType, float[] returnValues) {
         switch (tweenType) {
-            case X:
-                returnValues[0] = target.getX();
-                return 1;
             case Y:
                 returnValues[0] = target.getY();
                 return 1;
@@ -40,9 +36,6 @@ public class ActorAccessor implements TweenAccessor<Actor> {
     @Override
     public void setValues(Actor target, int tweenType, float[] newValues) {
         switch (tweenType) {
-            case X:
-                target.setX(newValues[0]);
-                break;
             case Y:
                 target.setY(newValues[0]);
                 break;
