@@ -17,18 +17,6 @@ public final class ShareLinkContent extends ShareContent {
         imageUrl = builder.imageUrl;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public Uri getImageUrl() {
         return imageUrl;
     }

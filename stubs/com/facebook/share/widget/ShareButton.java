@@ -34,8 +34,4 @@ public class ShareButton extends Button {
     public void setShareContent(ShareContent shareContent) {
         this.shareContent = shareContent;
     }
-
-    public ShareContent getShareContent() {
-        return shareContent;
-    }
 }
