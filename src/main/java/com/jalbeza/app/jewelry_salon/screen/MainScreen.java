@@ -1,5 +1,6 @@
 package com.jalbeza.app.jewelry_salon.screen;
 
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -62,7 +63,7 @@ import com.jalbeza.app.jewelry_salon.jsons.gallery.JsonGalleryData;
 import com.jalbeza.app.jewelry_salon.jsons.gallery.JsonNailData;
 import com.jalbeza.app.jewelry_salon.jsons.gallery.JsonTattooData;
 import com.jalbeza.app.jewelry_salon.rate.RateDialog;
-import com.jalbeza.app.jewelry_salon.tween_engine.TweenManagerTools;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 import com.jalbeza.app.jewelry_salon.undoredo.ChangeManager;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.BraceletChangeable;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.NailsChangeable;
@@ -165,7 +166,9 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     private boolean isSaveToGallery, isSaveAsPhoto, isShareFB, isSharePublicGallery;
 
     public MainScreen() {
-        tweenManager = TweenManagerTools.createTweenManager();
+        // Registered before any actor exists: UITutorial starts its tweens in its constructor.
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        tweenManager = new TweenManager();
         isPreview = Tools.getBooleanFromPreferences(PREFS_IS_PUBLIC_GALLERY_PREVIEW, false);
         Tools.putBooleanToPreferences(PREFS_IS_NEED_TO_DRAW_NAIL_WITH_MASK, false);
 

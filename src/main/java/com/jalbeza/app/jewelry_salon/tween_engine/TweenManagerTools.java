@@ -8,20 +8,9 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Shared actor tweens. The Actor accessor is registered once, before the first tween.
+ * Shared actor tweens, through the ActorAccessor that MainScreen registers.
  */
 public class TweenManagerTools {
-
-    static {
-        Tween.registerAccessor(Actor.class, new ActorAccessor());
-    }
-
-    /**
-     * Creates the screen's tween manager; loading this class registers the accessor first.
-     */
-    public static TweenManager createTweenManager() {
-        return new TweenManager();
-    }
 
     public static void animateAlphaActor(TweenManager tweenManager, Actor actor, float duration, float from, float to) {
         animateAlphaActor(tweenManager, actor, duration, from, to, null);
