@@ -33,8 +33,7 @@ import java.util.function.Predicate;
  *
  * Start: java gallery_server.GalleryServer PORT [MIN_VERSION_CODE] [--auto-accept]
  * An upload waits for acceptance (status 1) until it is accepted on the server side: by
- * setStatus(key, 2), by POST paintings/{key}/status?value=2 (0 rejects), or at once with
- * --auto-accept (autoAccept true). Requests (paths relative to the base URL, JSON answers):
+ * POST paintings/{key}/status?value=2 (0 rejects), or at once with --auto-accept (autoAccept true). Requests (paths relative to the base URL, JSON answers):
  * GET app-version, paintings/new|top|month, paintings/{key}, users/{uid}/paintings[?all=1],
  * users/{uid}/liked (lists take ?limit=N), files/{name}; POST users?uid&userName, files?ext
  * (raw bytes), paintings (record), paintings/{key}/likes?uid&liked, paintings/{key}/views.
@@ -87,15 +86,6 @@ public class GalleryServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** Accepts (2), rejects (0) or holds back (1) a painting; false for an unknown key. */
-    public synchronized boolean setStatus(String dataKey, int status) {
-        Painting painting = paintings.get(dataKey);
-        if (painting != null) {
-            painting.projectStatusId = status;
-        }
-        return painting != null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -111,7 +111,7 @@ public abstract class GalleryServerTestBase {
         String record = "{\"projectName\":\"" + name + "\",\"projectAuthor\":\"" + author + "\",\"projectAuthorUID\":\""
                 + authorUid + "\",\"thumbnailUrl\":\"" + thumbUrl + "\",\"projectJsonUrl\":\"" + jsonUrl + "\"}";
         String key = value(post("paintings", record.getBytes(StandardCharsets.UTF_8)));
-        server.setStatus(key, status);
+        post("paintings/" + key + "/status?value=" + status, new byte[1]);
         return key;
     }
 }

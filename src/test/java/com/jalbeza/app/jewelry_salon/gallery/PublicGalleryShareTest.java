@@ -97,7 +97,7 @@ public class PublicGalleryShareTest extends GalleryServerTestBase {
         assertArrayEquals(project, bytes(sent.getProjectJsonUrl()));
         assertEquals("[]", get("paintings/new"));
 
-        server.setStatus(sent.getDataKey(), 2);
+        post("paintings/" + sent.getDataKey() + "/status?value=2", new byte[1]);
         assertEquals(sent.getDataKey(), new Gson().fromJson(get("paintings/new"), FirebasePaintingData[].class)[0].getDataKey());
     }
 
