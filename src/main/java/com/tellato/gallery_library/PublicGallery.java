@@ -299,39 +299,36 @@ public class PublicGallery implements Const {
 
     public static class PublicGalleryBuilder {
 
-        String awsBucketName;
-        String fireBaseDirectory;
-        String fireBasePaintingsDirectory;
-        String fireBaseUsersDirectory;
-        String newContentDirectory;
         String localDirectory = "public_gallery";
         int localTempDirectorySizeMB = 10;
         int pageRecordsLimit = 200;
         String preferencesGlobalKey = "public-gallery-prefs";
-        boolean persistenceEnabled;
+
+        // The Firebase and AWS settings below (storage layout, offline persistence) belong to the
+        // server: requests over HTTP name no bucket or folder and keep no offline copy, so these
+        // values are not kept.
 
         public PublicGalleryBuilder setAwsBucketName(String awsBucketName) {
-            this.awsBucketName = awsBucketName;
             return this;
         }
 
         public PublicGalleryBuilder setFireBaseDirectory(String fireBaseDirectory) {
-            this.fireBaseDirectory = fireBaseDirectory;
             return this;
         }
 
         public PublicGalleryBuilder setFireBasePaintingsDirectory(String fireBasePaintingsDirectory) {
-            this.fireBasePaintingsDirectory = fireBasePaintingsDirectory;
             return this;
         }
 
         public PublicGalleryBuilder setFireBaseUsersDirectory(String fireBaseUsersDirectory) {
-            this.fireBaseUsersDirectory = fireBaseUsersDirectory;
             return this;
         }
 
         public PublicGalleryBuilder setNewContentDirectory(String newContentDirectory) {
-            this.newContentDirectory = newContentDirectory;
+            return this;
+        }
+
+        public PublicGalleryBuilder setPersistenceEnabled(boolean persistenceEnabled) {
             return this;
         }
 
@@ -354,11 +351,6 @@ public class PublicGallery implements Const {
         /** The preferences file of the user's UID and likes. */
         public PublicGalleryBuilder setPreferencesGlobalKey(String preferencesGlobalKey) {
             this.preferencesGlobalKey = preferencesGlobalKey;
-            return this;
-        }
-
-        public PublicGalleryBuilder setPersistenceEnabled(boolean persistenceEnabled) {
-            this.persistenceEnabled = persistenceEnabled;
             return this;
         }
     }
