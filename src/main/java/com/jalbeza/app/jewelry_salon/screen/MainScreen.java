@@ -147,7 +147,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     private Group groupMenuTattoo, groupMenuBraceletAddon, groupMenuRingAddon;
     private final Group groupMenuAddonEdit = new Group();
     private UIArrow[] arrows;
-    private ProgressBar lengthBar, widthBar, brushBar;
+    private final ProgressBar lengthBar, widthBar, brushBar;
     private BrushSize brushSize;
     private ColorPicker colorPicker;
     private UITutorial tutorial;
@@ -607,7 +607,6 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     }
 
     private void updateBrushBar() {
-        if (brushBar == null) return;
         brushBar.setVisible(isNailView && brushType == BrushType.BRUSH && (state == State.STATE_NAIL_SELECTED_COLOR
                 || state == State.STATE_NAIL_SELECTED_SPRAY));
     }
@@ -1095,11 +1094,10 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         return new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
     }
 
-    private FileHandle capture(String path) {
+    private void capture(String path) {
         FileHandle file = Gdx.files.external(path);
         file.parent().mkdirs();
         ScreenManager.getInstance().getScreenshotPixmap().saveScreenshot(file);
-        return file;
     }
 
     /**
@@ -1263,7 +1261,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         }
         changeManager.clear();
         updateLocks();
-        changeState(isNailView ? State.STATE_NAIL_NONE : State.STATE_MAIN_NONE);
+        changeState(State.STATE_MAIN_NONE);
     }
 
     // ------------------------------------------------------------------ Screen
@@ -1312,11 +1310,11 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         world.draw();
         runCaptures();
         if (!isPreview) {
-            boolean twoRows = row2.getChildren().size > 0;
-            arrows[UIArrow.Type.MAIN_LEFT.ordinal()].setVisible(overflows(isNailView ? row1Nail : row1Hand, true));
-            arrows[UIArrow.Type.MAIN_RIGHT.ordinal()].setVisible(overflows(isNailView ? row1Nail : row1Hand, false));
-            arrows[UIArrow.Type.EXTRA_LEFT.ordinal()].setVisible(twoRows && overflows(row2, true));
-            arrows[UIArrow.Type.EXTRA_RIGHT.ordinal()].setVisible(twoRows && overflows(row2, false));
+            Group row1 = isNailView ? row1Nail : row1Hand;
+            arrows[UIArrow.Type.MAIN_LEFT.ordinal()].setVisible(overflows(row1, true));
+            arrows[UIArrow.Type.MAIN_RIGHT.ordinal()].setVisible(overflows(row1, false));
+            arrows[UIArrow.Type.EXTRA_LEFT.ordinal()].setVisible(overflows(row2, true));
+            arrows[UIArrow.Type.EXTRA_RIGHT.ordinal()].setVisible(overflows(row2, false));
             brushSize.setVisible(brushBar.isVisible() && brushBar.isTouched());
             brushSize.setBrushSize(getBrushSize());
             updateLocks();
