@@ -218,6 +218,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
 
         inputMultiplexer = new InputMultiplexer(stageUI, stageNails);
         if (isPreview) {
+            // No UI and no input to the hand: nothing in the preview reaches the editing paths.
             inputMultiplexer.setProcessors(stageUI);
         } else {
             buildUI();
@@ -516,13 +517,11 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     }
 
     private void fillRingColumns(String groupPath, String addonsPath) {
-        if (isPreview) return;
         fillLeftColumn(groupPath, UIExtraVerticalLeftButton.Type.RINGS_GROUP_ADDONS);
         fillRightColumn(addonsPath, UIExtraVerticalRightButton.Type.RINGS_ADDONS);
     }
 
     private void fillBraceletColumns(String groupPath, String addonsPath) {
-        if (isPreview) return;
         fillLeftColumn(groupPath, UIExtraVerticalLeftButton.Type.BRACELETS_GROUP_ADDONS);
         fillRightColumn(addonsPath, UIExtraVerticalRightButton.Type.BRACELETS_ADDONS);
     }
@@ -572,11 +571,11 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     }
 
     public void showWaitingInformation() {
-        if (waiting != null) stageUI.addActor(waiting);
+        stageUI.addActor(waiting);
     }
 
     public void hideWaitingInformation() {
-        if (waiting != null) waiting.remove();
+        waiting.remove();
     }
 
     public Stage getStageNails() {
@@ -645,7 +644,6 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     }
 
     public void showProgressBars() {
-        if (isPreview) return;
         lengthBar.setVisible(true);
         widthBar.setVisible(true);
     }
@@ -735,7 +733,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
             stageNails.addActor(tattooFrame);
             tattooFrame.setTattoo(t);
         }
-        if (!isPreview) menuOf(t).setVisible(true);
+        menuOf(t).setVisible(true);
     }
 
     private void itemConfirm(Tattoo.Type type) {
@@ -751,7 +749,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
             t.undoStack();
         }
         removeTattooFrame();
-        if (!isPreview) menuOf(t).setVisible(false);
+        menuOf(t).setVisible(false);
     }
 
     private void itemCancel(Tattoo.Type type) {
@@ -764,7 +762,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         }
         t.remove();
         removeTattooFrame();
-        if (!isPreview) menuOf(t).setVisible(false);
+        menuOf(t).setVisible(false);
     }
 
     private void removeTattooFrame() {
