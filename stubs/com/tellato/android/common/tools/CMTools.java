@@ -9,11 +9,8 @@ import android.util.Log;
 
 public class CMTools {
 
-    private static Context appContext;
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
-        Log.d("CMTools", "init " + appContext.getPackageName());
+        Log.d("CMTools", "init " + context.getPackageName());
     }
 
     /** No device is one of the maker's test devices. */
