@@ -16,9 +16,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
 import com.jalbeza.app.jewelry_salon.ScreenshotPixmap;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton;
+import com.jalbeza.app.jewelry_salon.actors.UI.UIThirdRowButton;
 import com.jalbeza.app.jewelry_salon.rate.RateDialog;
 
 import java.io.File;
@@ -266,6 +269,27 @@ final class GameRunner implements AutoCloseable {
         List<T> all = call(() -> find(stage.getRoot(), type, a -> value.equals(field(a, name))));
         if (all.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " with " + name + "=" + value);
         return all.get(0);
+    }
+
+    /** The visible actors of a class on the UI stage. */
+    <T extends Actor> List<T> ui(Class<T> type) throws Exception {
+        return call(() -> find(uiStage().getRoot(), type, a -> true));
+    }
+
+    /** Taps a toolbar button, scrolling the toolbar to it first. */
+    void toolbar(UIMainButton.UIMainButtonType type) throws Exception {
+        tapInRow(find(uiStage(), UIMainButton.class, "uiMainButtonType", type));
+    }
+
+    /** Taps a third-row button (finger, brush, confirm, delete, back to the hand). */
+    void third(UIThirdRowButton.Type type) throws Exception {
+        tap(find(uiStage(), UIThirdRowButton.class, "type", type));
+    }
+
+    /** Taps the dialog button with this text and waits for the dialog to close. */
+    void answer(String text) throws Exception {
+        tap(call(() -> find(uiStage().getRoot(), TextButton.class, b -> b.getText().toString().equals(text))).get(0));
+        frames(30);
     }
 
     @SuppressWarnings("unchecked")

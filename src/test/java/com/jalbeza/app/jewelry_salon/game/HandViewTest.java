@@ -1,8 +1,6 @@
 package com.jalbeza.app.jewelry_salon.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
@@ -49,137 +47,118 @@ public class HandViewTest {
         runner.close();
     }
 
-    private void toolbar(UIMainButton.UIMainButtonType type) throws Exception {
-        runner.tapInRow(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
-    }
-
-
-    private <T extends Actor> List<T> ui(Class<T> type) throws Exception {
-        return runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), type, a -> true));
-    }
-
     private String pref(String key) {
         return ConstGdx.prefs.getString(key, null);
-    }
-
-    private void answer(String text) throws Exception {
-        runner.tap(runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), TextButton.class,
-                b -> b.getText().toString().equals(text))).get(0));
-        runner.frames(30);
-    }
-
-    private void yes() throws Exception {
-        answer("YES");
     }
 
     @Test
     public void designScreenShowsHandNailsToolbarTutorialAndScrolls() throws Exception {
         assertEquals(STATE_MAIN_NONE, screen.getState());
         assertEquals(5, runner.call(() -> GameRunner.find(screen.getStageNails().getRoot(), Nail.class, n -> true)).size());
-        List<UIMainButton> toolbar = ui(UIMainButton.class);
+        List<UIMainButton> toolbar = runner.ui(UIMainButton.class);
         assertEquals(12, toolbar.size());
-        assertEquals(1, ui(UITutorial.class).size());
+        assertEquals(1, runner.ui(UITutorial.class).size());
         assertEquals(0f, toolbar.get(0).getX(), 0f);
         runner.drag(runner.uiStage(), 600, 70, 100, 70);
         assertTrue(toolbar.get(0).getX() < 0);
-        assertTrue(ui(UIArrow.class).stream().anyMatch(a -> GameRunner.field(a, "type") == UIArrow.Type.MAIN_LEFT));
+        assertTrue(runner.ui(UIArrow.class).stream().anyMatch(a -> GameRunner.field(a, "type") == UIArrow.Type.MAIN_LEFT));
     }
 
     @Test
     public void skinTapChangesHandAndUndoRedoFollow() throws Exception {
-        toolbar(MAIN_SKIN);
+        runner.toolbar(MAIN_SKIN);
         assertEquals(STATE_MAIN_SKIN, screen.getState());
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         assertEquals("skins/reka_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
         assertEquals("skins/palec_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_FINGER));
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         assertEquals(ConstGdx.PREFS_DEFAULT_SKIN_HAND, pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
-        toolbar(REDO);
+        runner.toolbar(REDO);
         assertEquals("skins/reka_kolor_01.png", pref(ConstGdx.PREFS_CURRENT_SKIN_HAND));
-        toolbar(MAIN_SKIN);
+        runner.toolbar(MAIN_SKIN);
         assertEquals(STATE_MAIN_NONE, screen.getState());
-        assertTrue(ui(UIExtraButton.class).isEmpty());
+        assertTrue(runner.ui(UIExtraButton.class).isEmpty());
     }
 
     @Test
     public void shapeAndLengthRedrawNailsAndUndo() throws Exception {
-        toolbar(MAIN_SHAPE);
+        runner.toolbar(MAIN_SHAPE);
         runner.run(() -> screen.getListNails().forEach(n -> n.getDataNail().textureNailReDrawn()));
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         assertEquals("shapes/maska_square.png", pref(ConstGdx.PREFS_CURRENT_MASK));
         assertTrue(runner.call(() -> screen.getListNails().get(4).getDataNail().isNeedToReDrawNailTexture()));
         ProgressBar length = runner.find(runner.uiStage(), ProgressBar.class, "prefName", ConstGdx.PREFS_CURRENT_NAIL_LENGTH);
         float x = length.getX() + length.getWidth() / 2, y = length.getY() + length.getHeight() / 2;
         runner.drag(runner.uiStage(), x, y, x, y + 150);
         assertTrue(ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH) > 0.7f);
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         assertEquals(0.5f, ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH), 0.01f);
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         assertEquals(ConstGdx.PREFS_DEFAULT_MASK, pref(ConstGdx.PREFS_CURRENT_MASK));
     }
 
     @Test
     public void backgroundTapChangesBackground() throws Exception {
-        toolbar(MAIN_BACKGROUND);
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
+        runner.toolbar(MAIN_BACKGROUND);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         assertEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
     }
 
     @Test
     public void nailLooksReplaceAllNailsAfterAConfirmWhenNailsAreDecorated() throws Exception {
-        toolbar(MAIN_NAIL_LOOKS);
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.toolbar(MAIN_NAIL_LOOKS);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
         runner.run(() -> screen.getListNails().get(0).getDataNail().getBrushes()
                 .add(new PlainBrush(new DataBrush(new com.badlogic.gdx.math.Vector3(), 20f, Color.RED))));
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
-        assertEquals(1, ui(CustomInfoDialog.class).size());
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
+        assertEquals(1, runner.ui(CustomInfoDialog.class).size());
         assertEquals("nail_textures/wzor_06.png", screen.getListNails().get(4).getDataNail().getStringTexture());
-        yes();
+        runner.answer("YES");
         assertEquals("nail_textures/wzor_05.png", screen.getListNails().get(4).getDataNail().getStringTexture());
         assertTrue(screen.getListNails().get(0).getDataNail().getBrushes().isEmpty());
     }
 
     @Test
     public void colourGroupColoursAllNailsAndPickerOpens() throws Exception {
-        toolbar(MAIN_COLOR);
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.toolbar(MAIN_COLOR);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         runner.frames(2);
         assertEquals(STATE_MAIN_SELECTED_COLORS, screen.getState());
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         for (Nail nail : screen.getListNails())
             assertEquals(Assets.parseColor("#720000"), nail.getDataNail().getColor());
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         assertEquals(Assets.parseColor("#FFFACD"), screen.getListNails().get(2).getDataNail().getColor());
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         assertEquals(STATE_MAIN_COLOR, screen.getState());
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         runner.frames(2);
-        assertEquals(1, ui(ColorPicker.class).size());
+        assertEquals(1, runner.ui(ColorPicker.class).size());
     }
 
     @Test
     public void ringGoesOnTheChosenFingerWithStoneAndCharm() throws Exception {
-        toolbar(MAIN_RINGS);
+        runner.toolbar(MAIN_RINGS);
         assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER03));
+        runner.third(UIThirdRowButton.Type.RING_FINGER03);
         assertEquals(STATE_MAIN_RINGS, screen.getState());
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         runner.frames(40);
         assertEquals("rings/ring_01.png", screen.getSelectedRing().getTexturePath());
         assertEquals("TYPE03", screen.getSelectedRing().getType().name());
-        assertFalse(ui(UIExtraVerticalLeftButton.class).isEmpty());
-        List<UIExtraVerticalRightButton> addons = ui(UIExtraVerticalRightButton.class);
+        assertFalse(runner.ui(UIExtraVerticalLeftButton.class).isEmpty());
+        List<UIExtraVerticalRightButton> addons = runner.ui(UIExtraVerticalRightButton.class);
         runner.tap(addons.get(0));
         assertEquals("rings/stone_01.png", screen.getSelectedRing().getTextureAddonPath());
         runner.tap(addons.get(1));
         assertTrue(screen.isRingWithAddons());
         runner.frames(60);
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_ADDON_CONFIRM));
+        runner.third(UIThirdRowButton.Type.RING_ADDON_CONFIRM);
         assertNull(screen.getCurrentTattooEdit());
-        runner.tapInRow(ui(UIExtraButton.class).get(2));
-        assertEquals(1, ui(CustomInfoDialog.class).size());
-        yes();
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(2));
+        assertEquals(1, runner.ui(CustomInfoDialog.class).size());
+        runner.answer("YES");
         runner.frames(40);
         assertEquals("rings/ring_02.png", screen.getSelectedRing().getTexturePath());
         assertFalse(screen.isRingWithAddons());
@@ -187,66 +166,66 @@ public class HandViewTest {
 
     @Test
     public void centreRingAndLockedBraceletsExcludeEachOther() throws Exception {
-        toolbar(MAIN_BRACELETS);
-        runner.tapInRow(ui(UIExtraButton.class).get(7));
+        runner.toolbar(MAIN_BRACELETS);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(7));
         runner.frames(40);
         assertEquals("bracelets/18.png", screen.getBracelet().getTexturePath());
         assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_CENTER_FINGER_LOCKED));
-        toolbar(MAIN_RINGS);
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER02));
+        runner.toolbar(MAIN_RINGS);
+        runner.third(UIThirdRowButton.Type.RING_FINGER02);
         assertEquals(STATE_MAIN_SELECT_FINGER_RINGS, screen.getState());
 
-        toolbar(MAIN_BRACELETS);
-        runner.tapInRow(ui(UIExtraButton.class).get(0));
+        runner.toolbar(MAIN_BRACELETS);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         runner.frames(40);
-        toolbar(MAIN_RINGS);
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER02));
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.toolbar(MAIN_RINGS);
+        runner.third(UIThirdRowButton.Type.RING_FINGER02);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         runner.frames(40);
         assertTrue(ConstGdx.prefs.getBoolean(ConstGdx.PREFS_IS_BRACELET_WITH_CENTER_FINGER_LOCKED));
-        toolbar(MAIN_BRACELETS);
-        runner.tapInRow(ui(UIExtraButton.class).get(7));
+        runner.toolbar(MAIN_BRACELETS);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(7));
         runner.frames(40);
         assertNull(screen.getBracelet().getTexturePath());
-        runner.tapInRow(ui(UIExtraButton.class).get(1));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         runner.frames(40);
-        runner.tap(ui(UIExtraVerticalLeftButton.class).get(0));
-        runner.tap(ui(UIExtraVerticalRightButton.class).get(0));
+        runner.tap(runner.ui(UIExtraVerticalLeftButton.class).get(0));
+        runner.tap(runner.ui(UIExtraVerticalRightButton.class).get(0));
         assertEquals(1, screen.getGroupBraceletsAddons().getChildren().size);
     }
 
     private void addTattoo(int button) throws Exception {
-        runner.tap(ui(UIExtraVerticalRightButton.class).get(button));
+        runner.tap(runner.ui(UIExtraVerticalRightButton.class).get(button));
         runner.frames(60);
     }
 
     @Test
     public void tattoosAreCappedConfirmedDeletedAndUndone() throws Exception {
-        toolbar(MAIN_TATTOO);
+        runner.toolbar(MAIN_TATTOO);
         for (int i = 0; i < 3; i++) {
             addTattoo(i);
-            runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.TATTOO_CONFIRM));
+            runner.third(UIThirdRowButton.Type.TATTOO_CONFIRM);
             assertNull(screen.getCurrentTattooEdit());
         }
         assertEquals(3, screen.getGroupTattoos().getChildren().size);
         addTattoo(3);
         assertEquals(3, screen.getGroupTattoos().getChildren().size);
-        assertEquals(1, ui(ToastDialog.class).size());
-        answer("OK");
+        assertEquals(1, runner.ui(ToastDialog.class).size());
+        runner.answer("OK");
 
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         runner.frames(30);
         assertEquals(2, screen.getGroupTattoos().getChildren().size);
-        toolbar(REDO);
+        runner.toolbar(REDO);
         assertEquals(3, screen.getGroupTattoos().getChildren().size);
 
         Tattoo last = (Tattoo) screen.getGroupTattoos().getChildren().peek();
         runner.tap(last);
         assertSame(last, screen.getCurrentTattooEdit());
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.TATTOO_DELETE));
+        runner.third(UIThirdRowButton.Type.TATTOO_DELETE);
         runner.frames(30);
         assertEquals(2, screen.getGroupTattoos().getChildren().size);
-        toolbar(UNDO);
+        runner.toolbar(UNDO);
         assertEquals(3, screen.getGroupTattoos().getChildren().size);
         assertEquals(1f, last.getColor().a, 0f);
     }

@@ -2,9 +2,7 @@ package com.jalbeza.app.jewelry_salon.game;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
@@ -35,44 +33,30 @@ public class ProjectTest {
         GameRunner.deleteFiles();
     }
 
-    private static <T extends Actor> List<T> ui(GameRunner runner, Class<T> type) throws Exception {
-        return runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), type, a -> true));
-    }
-
-    private static void toolbar(GameRunner runner, UIMainButton.UIMainButtonType type) throws Exception {
-        runner.tapInRow(runner.find(runner.uiStage(), UIMainButton.class, "uiMainButtonType", type));
-    }
-
     private static void settings(GameRunner runner, UIFullscreenButton.UIFullscreenButtonType type) throws Exception {
-        toolbar(runner, MAIN_SETTINGS);
+        runner.toolbar(MAIN_SETTINGS);
         runner.tap(runner.find(runner.uiStage(), UIFullscreenButton.class, "uiFullscreenButtonType", type));
         runner.frames(3);
     }
 
-    private static void answer(GameRunner runner, String text) throws Exception {
-        runner.tap(runner.call(() -> GameRunner.find(runner.uiStage().getRoot(), TextButton.class,
-                b -> b.getText().toString().equals(text))).get(0));
-        runner.frames(30);
-    }
-
     /** Red nails, a ring on the first finger, a tattoo and a sticker on the second nail. */
     private static void design(GameRunner runner, MainScreen screen) throws Exception {
-        toolbar(runner, MAIN_COLOR);
-        runner.tapInRow(ui(runner, UIExtraButton.class).get(1));
+        runner.toolbar(MAIN_COLOR);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
         runner.frames(2);
-        runner.tapInRow(ui(runner, UIExtraButton.class).get(2));
-        toolbar(runner, MAIN_RINGS);
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.RING_FINGER01));
-        runner.tapInRow(ui(runner, UIExtraButton.class).get(1));
-        toolbar(runner, MAIN_TATTOO);
-        runner.tap(ui(runner, UIExtraVerticalRightButton.class).get(1));
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(2));
+        runner.toolbar(MAIN_RINGS);
+        runner.third(UIThirdRowButton.Type.RING_FINGER01);
+        runner.tapInRow(runner.ui(UIExtraButton.class).get(1));
+        runner.toolbar(MAIN_TATTOO);
+        runner.tap(runner.ui(UIExtraVerticalRightButton.class).get(1));
         runner.frames(60);
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.TATTOO_CONFIRM));
-        toolbar(runner, MAIN_TATTOO);
+        runner.third(UIThirdRowButton.Type.TATTOO_CONFIRM);
+        runner.toolbar(MAIN_TATTOO);
         runner.tap(screen.getListNails().get(1));
-        toolbar(runner, NAIL_STICKERS);
-        runner.tap(ui(runner, UIExtraButton.class).get(2));
-        runner.tap(runner.find(runner.uiStage(), UIThirdRowButton.class, "type", UIThirdRowButton.Type.BACK_TO_HAND_VIEW));
+        runner.toolbar(NAIL_STICKERS);
+        runner.tap(runner.ui(UIExtraButton.class).get(2));
+        runner.third(UIThirdRowButton.Type.BACK_TO_HAND_VIEW);
         runner.frames(10);
     }
 
@@ -93,26 +77,26 @@ public class ProjectTest {
             assertEquals(1, JSONS.list().length);
             assertEquals(1, THUMBNAILS.list().length);
             assertTrue(JSONS.list()[0].matches("Project1_\\d{12}\\.json"));
-            assertEquals(1, ui(runner, ActorDialogBackground.class).size());
+            assertEquals(1, runner.ui(ActorDialogBackground.class).size());
             runner.run(() -> GameRunner.tapAt(runner.uiStage(), 360, 1200));
             runner.frames(30);
-            assertTrue(ui(runner, ActorDialogBackground.class).isEmpty());
+            assertTrue(runner.ui(ActorDialogBackground.class).isEmpty());
             before = shared(runner);
             assertTrue(before.contains("rings/ring_01.png") && before.contains("sticker_03") && before.contains("tattoo_02"));
         }
         try (GameRunner runner = new GameRunner(MyGame.Type.GALLERY)) {
             runner.frames(30);
-            List<ImageButton> buttons = ui(runner, ImageButton.class);
+            List<ImageButton> buttons = runner.ui(ImageButton.class);
             runner.tap(buttons.stream().filter(b -> b.getWidth() > 200).findFirst().get());
-            answer(runner, "YES");
+            runner.answer("YES");
             MainScreen screen = (MainScreen) runner.game.getScreen();
             assertEquals(Assets.parseColor("#850d0d"), screen.getListNails().get(4).getDataNail().getColor());
             assertEquals(before, shared(runner));
         }
         try (GameRunner runner = new GameRunner(MyGame.Type.GALLERY)) {
             runner.frames(30);
-            runner.tap(ui(runner, ImageButton.class).stream().filter(b -> b.getWidth() < 200).findFirst().get());
-            answer(runner, "YES");
+            runner.tap(runner.ui(ImageButton.class).stream().filter(b -> b.getWidth() < 200).findFirst().get());
+            runner.answer("YES");
             assertEquals(0, JSONS.list().length);
             assertEquals(0, THUMBNAILS.list().length);
         }
@@ -125,7 +109,7 @@ public class ProjectTest {
             MainScreen screen = (MainScreen) runner.game.getScreen();
             settings(runner, SAVE_AS_PHOTO);
             settings(runner, SHARE_ON_FACEBOOK);
-            toolbar(runner, MAIN_PUBLIC_GALLERY);
+            runner.toolbar(MAIN_PUBLIC_GALLERY);
             runner.frames(2);
             String calls = String.join("\n", runner.calls);
             assertTrue(calls, calls.matches("(?s).*addPhotoToPhoneGalley JewelrySalon/JewelrySalon/\\d{12}\\.png.*"));
@@ -135,7 +119,7 @@ public class ProjectTest {
 
             design(runner, screen);
             settings(runner, CLEAR);
-            answer(runner, "YES");
+            runner.answer("YES");
             assertEquals(Assets.parseColor("#FFFACD"), screen.getListNails().get(4).getDataNail().getColor());
             assertTrue(screen.getListNails().get(1).getDataNail().getListAddonsData().isEmpty());
             assertNull(screen.getSelectedRing().getTexturePath());
@@ -158,7 +142,7 @@ public class ProjectTest {
             MainScreen screen = (MainScreen) runner.game.getScreen();
             assertEquals("rings/ring_01.png", screen.getSelectedRing().getTexturePath());
             assertEquals(1, screen.getGroupTattoos().getChildren().size);
-            assertTrue(ui(runner, UIMainButton.class).isEmpty());
+            assertTrue(runner.ui(UIMainButton.class).isEmpty());
             runner.pressKey(Input.Keys.BACK);
             assertTrue(runner.exits());
         }
@@ -169,7 +153,7 @@ public class ProjectTest {
         try (GameRunner runner = new GameRunner(MyGame.Type.APP)) {
             runner.frames(3);
             MainScreen screen = (MainScreen) runner.game.getScreen();
-            toolbar(runner, MAIN_SKIN);
+            runner.toolbar(MAIN_SKIN);
             runner.pressKey(Input.Keys.BACK);
             assertEquals(MainScreen.State.STATE_MAIN_NONE, screen.getState());
             runner.tap(screen.getListNails().get(0));
