@@ -154,6 +154,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     private AlphaBackground waiting;
     private Skin dialogSkin;
     private Dialog dialog;
+    private Runnable nailLookChange;
     private String selectedGroupPath;
 
     // edit sessions
@@ -975,8 +976,6 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         }
         return false;
     }
-
-    private Runnable nailLookChange;
 
     public void generateChangeNailLookDialog(final JsonTexture jsonTexture) {
         nailLookChange = new Runnable() {
