@@ -286,6 +286,7 @@ public class DataNail {
         // The colour must be assigned before changeMode, since the COLOR branch builds its texture
         // from it.
         changeMode(Mode.COLOR);
+        needToReDrawNailTexture();
         if (removeCache) {
             textureAtlas = null;
         }
@@ -316,6 +317,7 @@ public class DataNail {
         changeMode(Mode.TEXTURE);
         this.color = null;
         this.stringTexture = stringTexture;
+        needToReDrawNailTexture();
         if (removeCache) {
             textureAtlas = null;
         }

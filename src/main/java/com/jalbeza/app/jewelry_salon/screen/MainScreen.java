@@ -542,6 +542,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
         if (nailEdit.getDataNail().getTextureAtlas() == null) nailEdit.getDataNail().needToReDrawNailTexture();
         stageNailEdit.addActor(nailAddonGroups[index]);
         isNailView = true;
+        changeManager.setOpenNail(nailEdit.getDataNail().getNailType());
         inputMultiplexer.setProcessors(stageUI, stageNailEdit);
         changeState(State.STATE_NAIL_NONE);
     }
@@ -566,6 +567,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
 
     private void leaveNailView() {
         isNailView = false;
+        changeManager.setOpenNail(null);
         isLeavingNailView = false;
         nailAddonGroups[currentNailIndex].remove();
         inputMultiplexer.setProcessors(stageUI, stageNails);

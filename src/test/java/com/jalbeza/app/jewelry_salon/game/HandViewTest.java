@@ -98,10 +98,17 @@ public class HandViewTest {
     }
 
     @Test
-    public void backgroundTapChangesBackground() throws Exception {
+    public void backgroundTapChangesBackgroundAndOnlyTheHandUndoesIt() throws Exception {
         runner.toolbar(MAIN_BACKGROUND);
         runner.tapInRow(runner.ui(UIExtraButton.class).get(0));
         assertEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
+        runner.tap(screen.getListNails().get(1));
+        runner.toolbar(UNDO);
+        runner.third(UIThirdRowButton.Type.BACK_TO_HAND_VIEW);
+        runner.frames(10);
+        assertEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
+        runner.toolbar(UNDO);
+        assertNotEquals("backgrounds/tlo_01.jpg", pref(ConstGdx.PREFS_CURRENT_BACKGROUND));
     }
 
     @Test

@@ -43,6 +43,14 @@ public class NailViewTest {
         runner.drag(screen.getStageNailEdit(), 300, 700, 420, 900);
     }
 
+    /** The nail shows a new picture, made after the change, instead of the one it had. */
+    private void assertRedrawn(Object picture) throws Exception {
+        runner.frames(3);
+        assertFalse(nail.isNeedToReDrawNailTexture());
+        assertNotNull(nail.getTextureAtlas());
+        assertNotSame(picture, nail.getTextureAtlas());
+    }
+
     @Test
     public void brushStrokeIsBakedIntoTheNailAndUndone() throws Exception {
         runner.toolbar(NAIL_COLOR);
@@ -61,8 +69,10 @@ public class NailViewTest {
         assertTrue(nail.getBrushes().isEmpty() && nail.getTempBrushes().isEmpty());
 
         runner.third(UIThirdRowButton.Type.ALL);
+        Object picture = nail.getTextureAtlas();
         runner.tap(runner.ui(UIExtraButton.class).get(3));
         assertEquals(Assets.parseColor("#991e1e"), nail.getColor());
+        assertRedrawn(picture);
         runner.toolbar(UNDO);
         assertEquals(Assets.parseColor("#FFFACD"), nail.getColor());
     }
@@ -109,9 +119,12 @@ public class NailViewTest {
     }
 
     @Test
-    public void backToHandWaitsForTheNailPicture() throws Exception {
+    public void patternIsDrawnAndBackToHandWaitsForTheNailPicture() throws Exception {
+        runner.frames(3);
+        Object picture = nail.getTextureAtlas();
         runner.toolbar(NAIL_PATTERNS);
         runner.tap(runner.ui(UIExtraButton.class).get(1));
+        assertRedrawn(picture);
         runner.third(UIThirdRowButton.Type.BACK_TO_HAND_VIEW);
         runner.frames(10);
         assertEquals(STATE_MAIN_NONE, screen.getState());

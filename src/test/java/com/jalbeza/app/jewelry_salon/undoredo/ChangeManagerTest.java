@@ -12,6 +12,10 @@ public class ChangeManagerTest {
     private final List<String> log = new ArrayList<>();
 
     private Changeable step(String name) {
+        return step(name, null);
+    }
+
+    private Changeable step(String name, DataNail.NailType nail) {
         return new Changeable() {
             @Override
             public void undo() {
@@ -25,7 +29,7 @@ public class ChangeManagerTest {
 
             @Override
             public DataNail.NailType getNailType() {
-                return null;
+                return nail;
             }
         };
     }
@@ -50,5 +54,25 @@ public class ChangeManagerTest {
         manager.undo();
         assertEquals(List.of("undo b", "undo a", "redo a", "undo c", "undo a"), log);
         assertFalse(manager.isUndoAvailable());
+    }
+
+    @Test
+    public void theOpenNailAndTheHandEachReachOnlyTheirOwnEntries() {
+        ChangeManager manager = new ChangeManager();
+        manager.addToUndoStack(step("hand"));
+        manager.addToUndoStack(step("nail 1", DataNail.NailType.NAIL01));
+        manager.setOpenNail(DataNail.NailType.NAIL02);
+        assertFalse(manager.isUndoAvailable());
+        manager.undo();
+        manager.setOpenNail(DataNail.NailType.NAIL01);
+        manager.undo();
+        manager.setOpenNail(null);
+        assertFalse(manager.isRedoAvailable());
+        manager.undo();
+        manager.redo();
+        assertEquals(List.of("undo nail 1", "undo hand", "redo hand"), log);
+        manager.setOpenNail(DataNail.NailType.NAIL01);
+        manager.redo();
+        assertEquals("redo nail 1", log.get(3));
     }
 }
