@@ -324,6 +324,13 @@ def band(size, c, frame=0):
     return im
 
 
+def worn(c, frame=0):
+    """A bracelet picture: drawn at (167, 123), its band sits in the upper part, above the two toolbar rows (y 278)."""
+    im, _ = new((386, 260))
+    im.paste(band((386, 110), c, frame), (0, 0))
+    return im
+
+
 metals = [(212, 175, 55), (192, 192, 200), (230, 150, 130), (120, 120, 130), (180, 120, 60), (240, 230, 140), (90, 160, 200)]
 ring_groups = []
 for g in range(1, 9):
@@ -362,7 +369,7 @@ data('bracelets/groups.json', bracelet_groups)
 bracelets = [{'button': save(button(ICON, GREY, 'None', 'square'), 'bracelets/button_none.png')}]
 for n in list(range(1, 7)) + list(range(18, 24)):
     c = rgb(n / 24, .6, .85)
-    tex = atlas('bracelets/06.pack', [band((386, 110), c, f % 2) for f in range(3)]) if n == 6 else save(band((386, 110), c), 'bracelets/%02d.png' % n)
+    tex = atlas('bracelets/06.pack', [worn(c, f % 2) for f in range(3)]) if n == 6 else save(worn(c), 'bracelets/%02d.png' % n)
     entry = {'button': save(thumb(band((386, 110), c), ICON, dark(c, .7), 'Bracelet %d' % n), 'bracelets/button_%02d.png' % n), 'texturePath': tex}
     if n >= 18:
         entry['buttonUnActive'] = save(button(ICON, GREY, 'Locked', 'square'), 'bracelets/button_locked.png')
