@@ -2,5 +2,12 @@
 package com.tellato.android.ads.nativeads;
 
 public enum NativeHeight {
-    HEIGHT_300
+    HEIGHT_300(300);
+
+    /** The ad's height in dp. */
+    public final int dp;
+
+    NativeHeight(int dp) {
+        this.dp = dp;
+    }
 }

@@ -17,6 +17,8 @@ import com.tellato.gallery_library.helpers.PublicGalleryTools;
 import com.jalbeza.app.jewelry_salon.Const;
 import com.jalbeza.app.jewelry_salon.R;
 import com.jalbeza.app.jewelry_salon.helpers.Preferences;
+import com.tellato.android.ads.AdsWrapper;
+import com.tellato.android.ads.nativeads.NativeHeight;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.squareup.picasso.Picasso;
@@ -175,7 +177,13 @@ public class PublicGalleryListAdapter extends BaseAdapter implements Const
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final FirebasePaintingData item = getItem(position);
-		if (item != null)
+		if (item != null && "NativeAd".equals(item.getDataKey()))
+		{
+			holder.bottom.setVisibility(View.GONE);
+			holder.thumbNail.setVisibility(View.GONE);
+			holder.nativeAdContainer.setVisibility(View.VISIBLE);
+			AdsWrapper.renderNativeAds(context, holder.nativeAdContainer, NativeHeight.HEIGHT_300);
+		} else if (item != null)
 		{
 			holder.bottom.setVisibility(View.VISIBLE);
 			holder.thumbNail.setVisibility(View.VISIBLE);

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,6 +46,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -109,6 +113,20 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
         return names;
     }
 
+    /** A finger's tap on the middle of the list's row at this position, scrolled into view first; returns the row. */
+    private static View touchRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return row;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -118,13 +136,22 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
     }
 
     @Test
-    public void tabsListAcceptedPaintingsWithAMarkerEveryTenRows() throws Exception {
+    public void tabsListAcceptedPaintingsWithAnAdSlotEveryTenRowsThatOpensNoPreview() throws Exception {
         addPainting("mine", "me", ownUid, thumbUrl, jsonUrl, 1);
         PublicGalleryActivity gallery = Robolectric.buildActivity(PublicGalleryActivity.class).setup().get();
 
         PublicGalleryListAdapter newest = open(gallery, 0, "listViewNew");
         assertArrayEquals(new String[]{"p11", "p10", "p09", "p08", "p07", "p06", "p05", "p04", "p03", "p02", "ad", "p01"},
                 names(newest));
+        View ad = touchRow(page(gallery, "listViewNew"), 10);
+        assertEquals(View.GONE, ad.findViewById(R.id.bottom).getVisibility());
+        assertEquals(View.GONE, ad.findViewById(R.id.thumbnail).getVisibility());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.nativeAdsContainer).getVisibility());
+        assertNull(shadowOf(gallery).peekNextStartedActivity());
+        touchRow(page(gallery, "listViewNew"), 9);
+        await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("p02", new Gson().fromJson(preview.getStringExtra("PublicData"), PublicGalleryData.class).getProjectName());
         View row = newest.getView(8, null, page(gallery, "listViewNew"));
         assertEquals("p03", text(row, R.id.publicGalleryProjectName));
         assertEquals("ann", text(row, R.id.publicGalleryAuthor));
