@@ -32,6 +32,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.tellato.android.ads.ActionAdListener;
 import com.tellato.android.ads.AdsManager;
 import com.tellato.android.common.tools.CMTools;
@@ -127,8 +128,9 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
 
 
     /**
-     * fileUri is relative to the external storage root. The photo is decoded, capped to 720 px
-     * wide and handed to the Facebook share dialog.
+     * fileUri is relative to the app's external files directory. The photo is decoded, capped to
+     * 720 px wide and handed to the Facebook share dialog; a missing or undecodable file shows a
+     * toast instead.
      */
     @Override
     public void sharePhotoForFB(String fileUri) {
@@ -141,7 +143,11 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        fbShareBitmap = BitmapFactory.decodeFile(myUri.getPath(), options);
+        fbShareBitmap = myUri == null ? null : BitmapFactory.decodeFile(myUri.getPath(), options);
+        if (fbShareBitmap == null) {
+            showToast("Unable to send picture");
+            return;
+        }
 
         // Only wider images are scaled, always to exactly 720x1280; a 1080x1920 capture becomes
         // 720x1280, and a 720-wide one is left as is.
@@ -395,6 +401,8 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         Pixmap pixmap = this.getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         OutputStream out = fileOut.write(false);
         savePNG(pixmapToIntArray(pixmap), Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), out);
+        pixmap.dispose();
+        StreamUtils.closeQuietly(out);
     }
 
     /**

@@ -61,7 +61,7 @@ public class MenuActivity extends BaseActivity {
 
 	/**
 	 * Used only for the storage request made at startup. onRequestPermissionsResult re-asks for
-	 * this code while the permission is denied.
+	 * this code while the permission is denied and the user has not chosen not to be asked again.
 	 */
 	private final int REQUEST_CODE_ASK_PERMISSIONS_WRITE_EXTERNAL_STORAGE = 1773;	
 
@@ -435,10 +435,11 @@ public class MenuActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_PERMISSIONS_WRITE_EXTERNAL_STORAGE:
-//					ask again while the permission is still denied
+//					ask again while the permission is still denied, unless the user chose not to be asked again
 				if (grantResults != null && grantResults.length > 0 && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
 					if (Build.VERSION.SDK_INT >= 23) {
-						if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+								&& shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 						}
 					}

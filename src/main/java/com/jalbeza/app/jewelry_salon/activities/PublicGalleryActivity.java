@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.tellato.android.ads.ActionAdListener;
 import com.tellato.gallery_library.PublicGallery;
 import com.tellato.gallery_library.data.FirebasePaintingData;
@@ -882,6 +884,11 @@ public class PublicGalleryActivity extends BaseActivity {
         protected String doInBackground(String... url) {
             int count;
             for (Map.Entry<String, String> data : dataToDownload.entrySet()) {
+                InputStream input = null;
+                OutputStream output = null;
+                File file = new File(PublicGalleryActivity.this.getExternalFilesDir(null).getPath()
+                        + "/" + PublicGallery.getInstance().getLocalTempDirectory() + "/"
+                        + data.getValue());
                 try {
 
                     URL downloadUrl = new URL(data.getKey());
@@ -892,10 +899,8 @@ public class PublicGalleryActivity extends BaseActivity {
 
                     int lengthOfFile = connection.getContentLength();
 
-                    InputStream input = new BufferedInputStream(downloadUrl.openStream());
-                    OutputStream output = new FileOutputStream(PublicGalleryActivity.this.getExternalFilesDir(null).getPath()
-                            + "/" + PublicGallery.getInstance().getLocalTempDirectory() + "/"
-                            + data.getValue());
+                    input = new BufferedInputStream(downloadUrl.openStream());
+                    output = new FileOutputStream(file);
 
                     // This copies in 1024-byte chunks.
                     byte data2[] = new byte[1024];
@@ -916,8 +921,13 @@ public class PublicGalleryActivity extends BaseActivity {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
+                    // A partial file would later pass checkIfLocalDataExist, so it is removed.
+                    StreamUtils.closeQuietly(input);
+                    StreamUtils.closeQuietly(output);
+                    file.delete();
+                    return e.toString();
                 }
             }
             return null;
@@ -929,6 +939,12 @@ public class PublicGalleryActivity extends BaseActivity {
 
             // This dismisses the dialog whether or not every file succeeded.
             progressDialogDownloader.dismiss();
+
+            // s holds the error of a failed download; the preview opens only when every file arrived.
+            if (s != null) {
+                Toast.makeText(PublicGalleryActivity.this, "Download failed, try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // launch project preview display
             launchProjectPreview(publicGalleryData);

@@ -228,6 +228,11 @@ public class PublicGalleryListAdapter extends BaseAdapter implements Const
 						item.getThumbnailUrl());
 				builder.transform(transformation);
 				builder.into(holder.thumbNail);
+			} else
+			{
+				// a recycled row drops the previous item's picture and its pending load
+				Picasso.with(context).cancelRequest(holder.thumbNail);
+				holder.thumbNail.setImageDrawable(null);
 			}
 			// The listener is replaced on every bind, so it always acts on the item this row
 			// currently shows.

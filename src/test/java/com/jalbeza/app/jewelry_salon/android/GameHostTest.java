@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,9 +94,9 @@ public class GameHostTest {
         assertEquals(1, ((ViewGroup) start(AndroidLauncher.GALLERY).findViewById(R.id.layoutGdxHelper)).getChildCount());
     }
 
-    /** Wider photos are scaled to 720x1280 for the share dialog; others go as they are. */
+    /** Wider photos are scaled to 720x1280 for the share dialog; others go as they are; a missing one is refused. */
     @Test
-    public void facebookShareScalesWidePhotos() throws IOException {
+    public void facebookShareScalesWidePhotosAndRefusesMissingOnes() throws IOException {
         saved("JewelrySalon/.temp/facebook.png", 1080, 1920);
         game.sharePhotoForFB("JewelrySalon/.temp/facebook.png");
         idle();
@@ -107,6 +108,10 @@ public class GameHostTest {
         game.sharePhotoForFB("JewelrySalon/.temp/facebook.png");
         idle();
         assertEquals(500, ((SharePhotoContent) ShareDialog.getLastShown()).getPhotos().get(0).getBitmap().getWidth());
+
+        game.sharePhotoForFB("JewelrySalon/.temp/missing.png");
+        idle();
+        assertEquals("Unable to send picture", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -135,14 +135,20 @@ public class StartAndMenuTest {
     }
 
     @Test
-    public void storagePermissionIsAskedAgainWhileDenied() {
+    public void storagePermissionIsAskedAgainWhileDeniedUntilTheUserSaysNotTo() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(menu).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowActivity.PermissionsRequest again = shadowOf(menu).getLastRequestedPermission();
         assertTrue(again != asked && again.requestCode == asked.requestCode);
+
+        // Denied with "don't ask again": not asked once more.
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(shadowOf(menu).getLastRequestedPermission() == again);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

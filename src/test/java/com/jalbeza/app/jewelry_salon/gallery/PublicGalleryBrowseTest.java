@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -244,6 +245,17 @@ public class PublicGalleryBrowseTest extends GalleryServerTestBase {
         assertEquals(key, mine.getItem(0).getDataKey());
         assertEquals(1, mine.getCount());
         assertEquals(1, new Gson().fromJson(get("paintings/" + key), FirebasePaintingData[].class)[0].getDownloadsCount());
+    }
+
+    @Test
+    public void aFailedDownloadOpensNoPreview() throws Exception {
+        addPainting("lost", "me", ownUid, thumbUrl, SERVER + "files/lost.json", 1);
+        PublicGalleryActivity gallery = Robolectric.buildActivity(PublicGalleryActivity.class).setup().get();
+        open(gallery, 3, "listViewMy");
+        page(gallery, "listViewMy").performItemClick(null, 0, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download failed, try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test
