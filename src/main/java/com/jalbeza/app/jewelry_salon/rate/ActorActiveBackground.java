@@ -60,9 +60,9 @@ public class ActorActiveBackground extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
-		// Alpha is applied only when below 1. A fully opaque actor draws with the batch's current
-		// colour unchanged.
-		if (color.a < 1f) {
+		// Alpha, with the parent's, is applied only when below 1. A fully opaque actor in an opaque
+		// parent draws with the batch's current colour unchanged.
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		}
 		
@@ -86,7 +86,7 @@ public class ActorActiveBackground extends Actor{
 				false);
 		
 		// Resets alpha to 1 but leaves the batch tinted with this actor's rgb.
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, 1f);
 		}
 		

@@ -49,11 +49,12 @@ public class ActorButton extends Actor{
 			// Set on each accepted touchDown and read when the release tween ends.
 			long timeTouchDown;
 			
-			// Dragging restores the scale and clears isTouched without running the action.
+			// Dragging blocks the release's action, restores the scale and then clears isTouched.
 			@Override
 			public void pan(InputEvent event, float x, float y, float deltaX,
 					float deltaY) {
 				super.pan(event, x, y, deltaX, deltaY);
+				isTouched = true;
 				Timeline timeline;
 				timeline = Timeline.createSequence(); 
 				// Starting from the current scale lets the tween continue from wherever an
@@ -118,7 +119,7 @@ public class ActorButton extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		}
 		
@@ -139,7 +140,7 @@ public class ActorButton extends Actor{
 				false,
 				false);
 		
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, 1f);
 		}
 		

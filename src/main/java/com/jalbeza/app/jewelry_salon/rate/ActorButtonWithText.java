@@ -34,9 +34,9 @@ public class ActorButtonWithText extends ActorButton {
 				// read before setColor because c is the font's own Color object and would change.
 				float actorAlpha = getColor().a;
 				float fontAlpha = font.getColor().a;
-				// The text's alpha is the actor's alpha times the working alpha. parentAlpha and
-				// the font's own alpha are ignored.
-				font.setColor(c.r, c.g, c.b, actorAlpha * alpha);
+				// The text's alpha is the actor's alpha times the working alpha and parentAlpha.
+				// The font's own alpha is ignored.
+				font.setColor(c.r, c.g, c.b, actorAlpha * alpha * parentAlpha);
 	
 				// The text is centred horizontally by layout width. Half the glyph height is added
 				// because the font draws down from y.

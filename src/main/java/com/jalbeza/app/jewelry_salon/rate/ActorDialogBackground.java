@@ -91,7 +91,7 @@ public class ActorDialogBackground extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		}
 		
@@ -121,7 +121,7 @@ public class ActorDialogBackground extends Actor{
 					separator.getHeight());
 		}
 		
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, 1f);
 		}
 	}

@@ -30,7 +30,7 @@ public class ActorImage extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		}
 		
@@ -51,7 +51,7 @@ public class ActorImage extends Actor{
 				false,
 				false);
 		
-		if (color.a < 1f) {
+		if (color.a * parentAlpha < 1f) {
 			batch.setColor(color.r, color.g, color.b, 1f);
 		}
 	}

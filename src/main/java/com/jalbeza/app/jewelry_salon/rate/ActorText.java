@@ -36,8 +36,8 @@ public class ActorText extends Actor {
 		// Read before setColor, because c is the font's live Color object.
 		float fontAlpha = font.getColor().a;
 		
-		// Alpha is scaled only when the actor is translucent. An opaque actor ignores parentAlpha.
-		if (actorAlpha < 1f) {
+		// Alpha is scaled only when the actor or its parent is translucent.
+		if (actorAlpha * parentAlpha < 1f) {
 			font.setColor(c.r, c.g, c.b, actorAlpha * fontAlpha * parentAlpha);
 		}
 		

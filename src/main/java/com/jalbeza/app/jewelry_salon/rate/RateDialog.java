@@ -80,6 +80,8 @@ public class RateDialog {
     private BitmapFont calibriBoldFontGray28;
     private BitmapFont calibriBoldFontWhite28;
     private BitmapFont calibriBoldFontBlue50;
+    private Skin skin;
+    private Texture feedbackBackground;
 
     private Group group;
     private ActorActiveBackground background;
@@ -124,7 +126,7 @@ public class RateDialog {
         parameter.size = 50;
         calibriBoldFontBlue50 = generator.generateFont(parameter);
         // The generated fonts are kept, so disposing the generator here is enough. The fonts
-        // themselves are disposed in hide.
+        // themselves are disposed in hide, or in show when the dialog is not displayed.
         generator.dispose();
 
 
@@ -172,7 +174,7 @@ public class RateDialog {
         textAreaBackground.setVisible(false);
         group.addActor(textAreaBackground);
 
-        Skin skin = new Skin(Gdx.files.internal(SKIN));
+        skin = new Skin(Gdx.files.internal(SKIN));
 
         textArea = new TextArea("", skin);
         // The text sits 10 px inside its gray background on every side and is 10 px shorter.
@@ -181,17 +183,18 @@ public class RateDialog {
         TextField.TextFieldStyle textFieldStyle = textArea.getStyle();
         textFieldStyle.font = calibriBoldFontGray28;
         textFieldStyle.fontColor = Color.GRAY;
-        textFieldStyle.background = new TextureRegionDrawable(new TextureRegion(new Texture(FEEDBACK_BACKGROUND)));
+        feedbackBackground = new Texture(FEEDBACK_BACKGROUND);
+        textFieldStyle.background = new TextureRegionDrawable(new TextureRegion(feedbackBackground));
         textArea.setStyle(textFieldStyle);
         textArea.setText(lang.get(LANG_TYPE_YOUR_OPINION).toUpperCase());
         textArea.setMaxLength(190);
         textArea.addListener(new FocusListener() {
             @Override
             public void keyboardFocusChanged(FocusEvent event, Actor actor, boolean focused) {
-                // Any change of keyboard focus empties the field, which clears the upper-cased
-                // prompt set below.
+                // Gaining keyboard focus clears the upper-cased prompt set below; typed text stays.
                 super.keyboardFocusChanged(event, actor, focused);
-                textArea.setText("");
+                if (focused && textArea.getText().equals(lang.get(LANG_TYPE_YOUR_OPINION).toUpperCase()))
+                    textArea.setText("");
             }
         });
 
@@ -385,18 +388,25 @@ public class RateDialog {
     }
 
     /**
-     * All three fonts are disposed here, so this instance must not be shown again after hide.
-     * Build a new RateDialog instead.
+     * All three fonts, the skin and the feedback background are disposed here, so this instance
+     * must not be shown again after hide. Build a new RateDialog instead; it may show again.
      */
     public void hide() {
         background.setVisible(false);
         group.setVisible(false);
         background.remove();
         group.remove();
+        isActive = false;
 
+        dispose();
+    }
+
+    private void dispose() {
         calibriBoldFontBlue50.dispose();
         calibriBoldFontWhite28.dispose();
         calibriBoldFontGray28.dispose();
+        skin.dispose();
+        feedbackBackground.dispose();
     }
 
     public void show() {
@@ -405,6 +415,7 @@ public class RateDialog {
         if (isActive) {
             background.remove();
             group.remove();
+            dispose();
             return;
         }
 
@@ -430,6 +441,7 @@ public class RateDialog {
         } else {
             background.remove();
             group.remove();
+            dispose();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jalbeza.app.jewelry_salon.game;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
@@ -11,6 +12,7 @@ import com.jalbeza.app.jewelry_salon.actors.UI.UIExtraVerticalRightButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIFullscreenButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIThirdRowButton;
+import com.jalbeza.app.jewelry_salon.rate.ActorButton;
 import com.jalbeza.app.jewelry_salon.rate.ActorDialogBackground;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
 import org.junit.Before;
@@ -99,6 +101,26 @@ public class ProjectTest {
             runner.answer("YES");
             assertEquals(0, JSONS.list().length);
             assertEquals(0, THUMBNAILS.list().length);
+        }
+    }
+
+    /** G13: a low rating opens the opinion field, which keeps what is typed when focus leaves and comes back. */
+    @Test
+    public void rateDialogKeepsTheTypedOpinion() throws Exception {
+        try (GameRunner runner = new GameRunner(MyGame.Type.APP)) {
+            runner.frames(3);
+            settings(runner, SAVE_TO_GALLERY);
+            runner.tap(runner.ui(ActorButton.class).stream().filter(b -> b.getClass() == ActorButton.class).toList().get(1));
+            runner.frames(90);
+            TextArea opinion = runner.ui(TextArea.class).get(0);
+            runner.tap(opinion);
+            assertEquals("", opinion.getText());
+            runner.run(() -> {
+                opinion.appendText("more rings");
+                opinion.getStage().setKeyboardFocus(null);
+            });
+            runner.tap(opinion);
+            assertEquals("more rings", opinion.getText());
         }
     }
 
