@@ -205,8 +205,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
         scroll = new ScrollPane(table, skin);
 
         ImageButton cart;
-        // Rows are added from the last file to the first, so row r shows files[files.length - 1 -
-        // r].
+        // Rows are added from the last file to the first; a file without a thumbnail gets no row.
         for(int i = files.length - 1; i >= 0; --i) {
             // Every listed file must parse as JsonGalleryData; parse errors are not caught here
             // and leave render.
@@ -287,13 +286,13 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
             TextureRegion trashUpCartTR = new TextureRegion(Assets.getTexture("ui/trashUp.png"));
             TextureRegionDrawable trashUpCartTRD = new TextureRegionDrawable(trashUpCartTR);
             ImageButton trash = new ImageButton(trashCartTRD, trashUpCartTRD);
+            // A row holds one cell and a skipped file adds none, so this row's cell is the next.
+            final int row = table.getCells().size;
             trash.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
-                    // Maps the file index back to its row number. With 5 files, files[4] is row 0
-                    // and files[0] is row 4.
-                    initDeleteDialog(files[index], Gdx.files.external(jsonGalleryData.getThumbnailPath()), files.length - 1 - index);
+                    initDeleteDialog(files[index], Gdx.files.external(jsonGalleryData.getThumbnailPath()), row);
                 }
             });
 

@@ -103,6 +103,27 @@ public class ProjectTest {
     }
 
     @Test
+    public void deleteClearsItsOwnRowWhenARowAboveHasNoThumbnail() throws Exception {
+        try (GameRunner runner = new GameRunner(MyGame.Type.APP)) {
+            runner.frames(3);
+            settings(runner, SAVE_TO_GALLERY);
+            runner.run(() -> GameRunner.tapAt(runner.uiStage(), 360, 1200));
+            runner.frames(30);
+            settings(runner, SAVE_TO_GALLERY);
+        }
+        String[] names = JSONS.list();
+        assertEquals(2, names.length);
+        // the gallery lists the files last first: the first row loses its thumbnail and is left out
+        assertTrue(new File(THUMBNAILS, names[1].replace(".json", ".png")).delete());
+        try (GameRunner runner = new GameRunner(MyGame.Type.GALLERY)) {
+            runner.frames(30);
+            runner.tap(runner.ui(ImageButton.class).stream().filter(b -> b.getWidth() < 200).findFirst().get());
+            runner.answer("YES");
+            assertArrayEquals(new String[]{names[1]}, JSONS.list());
+        }
+    }
+
+    @Test
     public void photoFacebookAndPublicGalleryGoToTheHostAndClearResets() throws Exception {
         try (GameRunner runner = new GameRunner(MyGame.Type.APP)) {
             runner.frames(3);
