@@ -119,11 +119,10 @@ public class DataNail {
         this.listAddonsData.addAll(newNailData.getListAddonsData());
         // The brush objects are shared with the source; only the lists are new.
         this.brushes = new ArrayList<>();
-        this.brushes.addAll(newNailData.getBrushes());
         this.tempBrushes = new ArrayList<>();
         // Committed and pending source brushes all become pending here, so every stroke is drawn
         // again on the next pass.
-        this.tempBrushes.addAll(this.brushes);
+        this.tempBrushes.addAll(newNailData.getBrushes());
         this.tempBrushes.addAll(newNailData.getTempBrushes());
         this.isUserDrawing = false;
         this.isNeedToReDrawTextureWithBrushes = true;

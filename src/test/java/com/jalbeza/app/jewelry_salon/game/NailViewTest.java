@@ -65,6 +65,11 @@ public class NailViewTest {
         assertTrue(nail.getTempBrushes().isEmpty());
         assertEquals(1, nail.getBrushes().size());
         assertNotNull(nail.getTextureAtlas());
+        strokeAcrossNail();
+        runner.frames(150);
+        runner.toolbar(UNDO);
+        runner.frames(3);
+        assertEquals(1, nail.getBrushes().size());
         runner.toolbar(UNDO);
         assertTrue(nail.getBrushes().isEmpty() && nail.getTempBrushes().isEmpty());
 
