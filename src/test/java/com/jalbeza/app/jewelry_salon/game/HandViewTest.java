@@ -207,6 +207,18 @@ public class HandViewTest {
     }
 
     @Test
+    public void aDraggedTattooFollowsTheFinger() throws Exception {
+        runner.toolbar(MAIN_TATTOO);
+        addTattoo(0);
+        runner.frames(60);
+        Tattoo tattoo = screen.getCurrentTattooEdit();
+        float x = tattoo.getX(), y = tattoo.getY(), cx = x + tattoo.getWidth() / 2, cy = y + tattoo.getHeight() / 2;
+        runner.drag(screen.getStageNails(), cx, cy, cx + 60, cy + 80);
+        assertEquals(x + 60, tattoo.getX(), 2f);
+        assertEquals(y + 80, tattoo.getY(), 2f);
+    }
+
+    @Test
     public void tattoosAreCappedConfirmedDeletedAndUndone() throws Exception {
         runner.toolbar(MAIN_TATTOO);
         for (int i = 0; i < 3; i++) {

@@ -5,6 +5,7 @@ import com.jalbeza.app.jewelry_salon.MyGame;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIExtraButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIThirdRowButton;
+import com.jalbeza.app.jewelry_salon.actors.nail_view.Addon;
 import com.jalbeza.app.jewelry_salon.brushes.GlowBrush;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 import com.jalbeza.app.jewelry_salon.dialogs.ToastDialog;
@@ -99,7 +100,11 @@ public class NailViewTest {
     public void stickersAreEditedConfirmedDeletedAndCapped() throws Exception {
         runner.toolbar(NAIL_STICKERS);
         runner.tap(runner.ui(UIExtraButton.class).get(0));
-        assertNotNull(screen.getCurrentAddonEdit());
+        runner.frames(60);
+        Addon sticker = screen.getCurrentAddonEdit();
+        float x = sticker.getX(), y = sticker.getY();
+        runner.drag(screen.getStageNailEdit(), x + 5, y + 5, x + 65, y + 5);
+        assertEquals(x + 60, sticker.getX(), 2f);
         runner.third(UIThirdRowButton.Type.ADDON_DELETE);
         assertNull(screen.getCurrentAddonEdit());
         assertTrue(nail.getListAddonsData().isEmpty());

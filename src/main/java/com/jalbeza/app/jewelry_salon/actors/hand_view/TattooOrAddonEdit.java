@@ -291,7 +291,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					{
 						//Update position
 						setPosition(getX() - dif.x, getY() - dif.y);
-						tattoo.setPosition(getX() - dif.x, getY() - dif.y);
+						tattoo.setPosition(getX(), getY());
 					}				
 				}
 			break;
@@ -352,7 +352,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					{
 						//Update position
 						setPosition(getX() - dif.x, getY() - dif.y);
-						addon.setPosition(getX() - dif.x, getY() - dif.y);
+						addon.setPosition(getX(), getY());
 					}
 				}
 			break;
