@@ -91,6 +91,10 @@ public class HandViewTest {
         float x = length.getX() + length.getWidth() / 2, y = length.getY() + length.getHeight() / 2;
         runner.drag(runner.uiStage(), x, y, x, y + 150);
         assertTrue(ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH) > 0.7f);
+        float bottom = length.getY();
+        runner.drag(runner.uiStage(), x, bottom + 5, x, bottom - 45);
+        assertEquals(bottom - 50, length.getY(), 1f);
+        runner.toolbar(UNDO);
         runner.toolbar(UNDO);
         assertEquals(0.5f, ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH), 0.01f);
         runner.toolbar(UNDO);

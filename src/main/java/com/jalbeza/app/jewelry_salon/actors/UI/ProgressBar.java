@@ -62,8 +62,8 @@ public class ProgressBar extends Actor implements ConstGdx {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				// Kept in the actor's local coordinates; touchDragged adds the stage y of each
-				// drag to its y.
+				// Kept in the actor's local coordinates; touchDragged subtracts its y from the
+				// stage y of each drag.
 				lastTouchVector2 = new Vector2(x, y);
 				isTouched = true;
 				startProgress = getActualProgress();
@@ -82,7 +82,7 @@ public class ProgressBar extends Actor implements ConstGdx {
 				if (isTouched) {
 					Vector2 pos = localToStageCoordinates(new Vector2(x, y));
 					float buttonHeight = Assets.getTexture("progress_bar/progress_bar_button.png").getHeight();
-					setPosition(getX(), lastTouchVector2.y + pos.y - buttonHeight);
+					setPosition(getX(), pos.y - lastTouchVector2.y);
 					// Example: posY 100, height 500, buttonHeight 100, y 300 gives (300 - 100) /
 					// 400 = 0.5.
 					actualProgress = (getY() - posY) / (height - buttonHeight);
