@@ -57,7 +57,11 @@ public class HandViewTest {
         assertEquals(5, runner.call(() -> GameRunner.find(screen.getStageNails().getRoot(), Nail.class, n -> true)).size());
         List<UIMainButton> toolbar = runner.ui(UIMainButton.class);
         assertEquals(12, toolbar.size());
-        assertEquals(1, runner.ui(UITutorial.class).size());
+        UITutorial tutorial = runner.ui(UITutorial.class).get(0);
+        runner.frames(40);
+        float least = 1f;
+        for (int i = 0; i < 40; i++, runner.frames(1)) least = Math.min(least, tutorial.getColor().a);
+        assertTrue(least < 0.5f);
         assertEquals(0f, toolbar.get(0).getX(), 0f);
         runner.drag(runner.uiStage(), 600, 70, 100, 70);
         assertTrue(toolbar.get(0).getX() < 0);

@@ -71,9 +71,9 @@ public class UITutorial extends Actor implements ConstGdx {
         t.setCallback((i, baseTween) -> {
             Timeline t2 = Timeline.createSequence();
 
-            // Everything pushed between beginParallel and end starts at the same moment, not one
-            // after another.
-            t2.beginParallel();
+            // Everything pushed between beginSequence and end runs one after another: full, fade
+            // out, fade back in.
+            t2.beginSequence();
 
             Tween tHidePierścień = Tween.set(UITutorial.this, 4);
             tHidePierścień.target(1f);
@@ -91,7 +91,7 @@ public class UITutorial extends Actor implements ConstGdx {
 
             t2.end();
 
-            // The parallel block is replayed 5 times with no pause between cycles.
+            // The blink is replayed 5 times with no pause between cycles.
             t2.repeat(5, 0f);
 
             t2.setCallback((i1, baseTween1) -> {
