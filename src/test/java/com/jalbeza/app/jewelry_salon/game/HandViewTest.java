@@ -1,9 +1,13 @@
 package com.jalbeza.app.jewelry_salon.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
+import com.jalbeza.app.jewelry_salon.Tools;
 import com.jalbeza.app.jewelry_salon.actors.UI.ColorPicker;
 import com.jalbeza.app.jewelry_salon.actors.UI.ProgressBar;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIArrow;
@@ -24,6 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton.UIMainButtonType.*;
@@ -66,6 +72,26 @@ public class HandViewTest {
         runner.drag(runner.uiStage(), 600, 70, 100, 70);
         assertTrue(toolbar.get(0).getX() < 0);
         assertTrue(runner.ui(UIArrow.class).stream().anyMatch(a -> GameRunner.field(a, "type") == UIArrow.Type.MAIN_LEFT));
+    }
+
+    @Test
+    public void aNailDrawnWithItsMaskLeavesTheSpritesBeforeItInColour() throws Exception {
+        List<String> gl = new ArrayList<>();
+        runner.run(() -> {
+            GL20 fake = Gdx.gl20;
+            Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (p, m, a) -> {
+                gl.add(m.getName() + (m.getName().equals("glColorMask") ? a[0] : ""));
+                return m.invoke(fake, a);
+            });
+            Tools.putBooleanToPreferences("prefsIsNeedToDrawNailWithMask", true);
+            Batch batch = screen.getStageNails().getBatch();
+            batch.begin();
+            batch.draw(Assets.getTexture("icon_clear.png"), 0, 0);
+            screen.getListNails().get(0).draw(batch, 1f);
+            batch.end();
+            Gdx.gl = Gdx.gl20 = fake;
+        });
+        assertTrue(gl.indexOf("glDrawElements") >= 0 && gl.indexOf("glDrawElements") < gl.indexOf("glColorMaskfalse"));
     }
 
     @Test

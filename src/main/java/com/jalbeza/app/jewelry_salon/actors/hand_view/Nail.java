@@ -347,7 +347,9 @@ public class Nail extends Actor implements ConstGdx {
     private void drawMask(Batch batch, float startX, float startY, float width, float height) {
 
         // From here until the colour mask is restored, only alpha is written. ONE/ZERO blending
-        // replaces the destination alpha with the mask's instead of mixing with it.
+        // replaces the destination alpha with the mask's instead of mixing with it. Sprites still
+        // pending in the batch go out first, in colour.
+        batch.flush();
         Gdx.gl.glColorMask(false, false, false, true);
 
         batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
