@@ -174,15 +174,12 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     false, false);
         } else {
             // Animated button: alternate between the first two atlas frames
-            batch.draw(elapsedTime % 0.666f > 0.333f ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(0)).getTexture() : ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(1)).getTexture(),
+            batch.draw(elapsedTime % 0.666f > 0.333f ? (TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(0) : (TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(1),
                     getX(), getY(),
                     getWidth() / 2, getHeight() / 2,
                     getWidth(), getHeight(),
                     getScaleX(), getScaleY(),
-                    getRotation(),
-                    0, 0,
-                    ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(0)).getTexture().getWidth(), ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(0)).getTexture().getHeight(),
-                    false, false);
+                    getRotation());
         }
     }
 
