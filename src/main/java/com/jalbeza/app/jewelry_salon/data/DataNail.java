@@ -66,12 +66,12 @@ public class DataNail {
     private void changeMode(Mode newMode) {
         switch (newMode){
             case TEXTURE:
-                textureWithBrushes = null;
+                clearTextureWithBrushes();
                 clearBrushes();
                 break;
             case COLOR:
                 stringTexture = null;
-                textureWithBrushes = null;
+                clearTextureWithBrushes();
                 textureColor = Assets.getColorTexture(color);
                 clearBrushes();
                 break;
@@ -113,7 +113,7 @@ public class DataNail {
         this.stringTexture = newNailData.getStringTexture();
         this.color = newNailData.getColor();
         this.textureColor = newNailData.getTextureColor();
-        this.textureWithBrushes = null;
+        clearTextureWithBrushes();
         this.needToChangeBrush = newNailData.needToChangeBrush;
         this.listAddonsData = new ArrayList<>();
         this.listAddonsData.addAll(newNailData.getListAddonsData());
@@ -126,7 +126,7 @@ public class DataNail {
         this.tempBrushes.addAll(newNailData.getTempBrushes());
         this.isUserDrawing = false;
         this.isNeedToReDrawTextureWithBrushes = true;
-        this.textureAtlas = null;
+        setTextureAtlas(null);
 
         // Recreate addon actors from their json data; the new actors register themselves again
         List<JsonAddonData> list = new ArrayList<>();
@@ -414,11 +414,11 @@ public class DataNail {
         this.tempBrushes = new ArrayList<>();
         for (int i = 0; i < dataNail.getTempBrushes().size(); i++) {
             if (dataNail.getTempBrushes().get(i) instanceof GlowBrush) {
-                brushes.add(new GlowBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
+                tempBrushes.add(new GlowBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
             } else if (dataNail.getTempBrushes().get(i) instanceof PlainBrush) {
-                brushes.add(new PlainBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
+                tempBrushes.add(new PlainBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
             } else if (dataNail.getTempBrushes().get(i) instanceof TextureBrush) {
-                brushes.add(new TextureBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
+                tempBrushes.add(new TextureBrush(new DataBrush(dataNail.getTempBrushes().get(i).getDataBrush())));
             }
         }
         // Both textures are shared with the source, not copied.
@@ -446,12 +446,12 @@ public class DataNail {
         this.tempBrushes.addAll(jsonNailData.getBrushes());
         this.tempBrushes.addAll(jsonNailData.getTempBrushes());
         this.textureColor = null;
-        this.textureWithBrushes = null;
+        clearTextureWithBrushes();
         this.isNeedToReDrawNailTexture = true;
         this.isUserDrawing = false;
         this.isNeedToReDrawTextureWithBrushes = true;
         this.needToChangeBrush = false;
-        this.textureAtlas = null;
+        setTextureAtlas(null);
         // Addon data is emptied and no addon actors are created here.
         this.listAddonsData.clear();
         // Texture mode keeps a null colour, so a colour texture is built only when a colour is
