@@ -372,6 +372,11 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
     @Override
     public void dispose() {
         disposeScreen();
+        // dialogSkin stays: its atlas belongs to the dialogs asset manager.
+        if (skin != null) skin.dispose();
+        stage.dispose();
+        stageUI.dispose();
+        spriteBatchUI.dispose();
     }
 
     @Override
