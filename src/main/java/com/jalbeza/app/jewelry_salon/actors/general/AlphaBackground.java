@@ -20,10 +20,10 @@ public class AlphaBackground extends Actor implements ConstGdx {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
-        // At alpha 1 the batch colour is left untouched.
-        if (color.a != 1f) batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        batch.draw(Assets.getTexture("ui/alpha_fullscreen.png"), 0f, 0f, getWidth(), getHeight());
-        if (color.a != 1f) batch.setColor(color.r, color.g, color.b, 1f);
+        // At alpha 1, with the parent's alpha 1, the batch colour is left untouched.
+        if (color.a * parentAlpha != 1f) batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        batch.draw(Assets.getTexture("ui/alpha_fullscreen.png"), getX(), getY(), getWidth(), getHeight());
+        if (color.a * parentAlpha != 1f) batch.setColor(color.r, color.g, color.b, 1f);
     }
 
 

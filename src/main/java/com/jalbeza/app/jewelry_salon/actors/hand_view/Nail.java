@@ -358,8 +358,8 @@ public class Nail extends Actor implements ConstGdx {
             // Each strip has three rows. The top 20% of the mask image goes in a band 0.2*height
             // tall, the middle 60% is stretched to 0.6*height*scaleHeight, and the bottom 20% goes
             // in a band 0.2*height tall. Source columns are equal quarters of each half of the
-            // image. srcHeight is the height of the mask chosen at construction, while the columns
-            // use the mask named in prefs now.
+            // image; rows and columns use the mask named in prefs now.
+            srcHeight = Assets.getTexture(prefs.getString("prefsCurrentMaskSmall", "shapes/maska_round_small.png")).getHeight();
             float fromX = startX;
             // The shape is cut into eight vertical strips, four per half. A strip is (width / 8) *
             // (c * k + 1) wide, with k = scaleWidth - 1 on the left and k = 1 - scaleWidth on the

@@ -184,7 +184,7 @@ public class Tattoo extends Actor implements ConstGdx {
         Timeline tl = Timeline.createSequence()
                 .push(Tween.set(this, 3).target(getX(), getY()))
                 .push(Tween.set(this, 5).target(startSCale))
-                .beginSequence()
+                .beginParallel()
                 .push(Tween.to(this, 3, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
                 .push(Tween.to(this, 5, time).target(finalScale).ease(TweenEquations.easeNone))
                 .end()
