@@ -1,9 +1,13 @@
 package com.jalbeza.app.jewelry_salon.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.MyGame;
+import com.jalbeza.app.jewelry_salon.Tools;
 import com.jalbeza.app.jewelry_salon.actors.UI.ColorPicker;
 import com.jalbeza.app.jewelry_salon.actors.UI.ProgressBar;
 import com.jalbeza.app.jewelry_salon.actors.UI.UIArrow;
@@ -24,6 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.jalbeza.app.jewelry_salon.actors.UI.UIMainButton.UIMainButtonType.*;
@@ -57,11 +63,35 @@ public class HandViewTest {
         assertEquals(5, runner.call(() -> GameRunner.find(screen.getStageNails().getRoot(), Nail.class, n -> true)).size());
         List<UIMainButton> toolbar = runner.ui(UIMainButton.class);
         assertEquals(12, toolbar.size());
-        assertEquals(1, runner.ui(UITutorial.class).size());
+        UITutorial tutorial = runner.ui(UITutorial.class).get(0);
+        runner.frames(40);
+        float least = 1f;
+        for (int i = 0; i < 40; i++, runner.frames(1)) least = Math.min(least, tutorial.getColor().a);
+        assertTrue(least < 0.5f);
         assertEquals(0f, toolbar.get(0).getX(), 0f);
         runner.drag(runner.uiStage(), 600, 70, 100, 70);
         assertTrue(toolbar.get(0).getX() < 0);
         assertTrue(runner.ui(UIArrow.class).stream().anyMatch(a -> GameRunner.field(a, "type") == UIArrow.Type.MAIN_LEFT));
+    }
+
+    @Test
+    public void aNailDrawnWithItsMaskLeavesTheSpritesBeforeItInColour() throws Exception {
+        List<String> gl = new ArrayList<>();
+        runner.run(() -> {
+            GL20 fake = Gdx.gl20;
+            Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (p, m, a) -> {
+                gl.add(m.getName() + (m.getName().equals("glColorMask") ? a[0] : ""));
+                return m.invoke(fake, a);
+            });
+            Tools.putBooleanToPreferences("prefsIsNeedToDrawNailWithMask", true);
+            Batch batch = screen.getStageNails().getBatch();
+            batch.begin();
+            batch.draw(Assets.getTexture("icon_clear.png"), 0, 0);
+            screen.getListNails().get(0).draw(batch, 1f);
+            batch.end();
+            Gdx.gl = Gdx.gl20 = fake;
+        });
+        assertTrue(gl.indexOf("glDrawElements") >= 0 && gl.indexOf("glDrawElements") < gl.indexOf("glColorMaskfalse"));
     }
 
     @Test
@@ -91,6 +121,10 @@ public class HandViewTest {
         float x = length.getX() + length.getWidth() / 2, y = length.getY() + length.getHeight() / 2;
         runner.drag(runner.uiStage(), x, y, x, y + 150);
         assertTrue(ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH) > 0.7f);
+        float bottom = length.getY();
+        runner.drag(runner.uiStage(), x, bottom + 5, x, bottom - 45);
+        assertEquals(bottom - 50, length.getY(), 1f);
+        runner.toolbar(UNDO);
         runner.toolbar(UNDO);
         assertEquals(0.5f, ConstGdx.prefs.getFloat(ConstGdx.PREFS_CURRENT_NAIL_LENGTH), 0.01f);
         runner.toolbar(UNDO);
@@ -204,6 +238,18 @@ public class HandViewTest {
     private void addTattoo(int button) throws Exception {
         runner.tap(runner.ui(UIExtraVerticalRightButton.class).get(button));
         runner.frames(60);
+    }
+
+    @Test
+    public void aDraggedTattooFollowsTheFinger() throws Exception {
+        runner.toolbar(MAIN_TATTOO);
+        addTattoo(0);
+        runner.frames(60);
+        Tattoo tattoo = screen.getCurrentTattooEdit();
+        float x = tattoo.getX(), y = tattoo.getY(), cx = x + tattoo.getWidth() / 2, cy = y + tattoo.getHeight() / 2;
+        runner.drag(screen.getStageNails(), cx, cy, cx + 60, cy + 80);
+        assertEquals(x + 60, tattoo.getX(), 2f);
+        assertEquals(y + 80, tattoo.getY(), 2f);
     }
 
     @Test
