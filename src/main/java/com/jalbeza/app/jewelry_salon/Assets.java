@@ -196,7 +196,9 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
      * with an 18x8 stretchable center.
      */
     public static NinePatch getNinePatch(String url) {
-        return  new NinePatch(new TextureRegion(getTexture(url), 1, 1, getTexture(url).getWidth() - 2, getTexture(url).getHeight() - 2),
+        // Fetched once: without a manager every getTexture call makes a new texture.
+        Texture texture = getTexture(url);
+        return  new NinePatch(new TextureRegion(texture, 1, 1, texture.getWidth() - 2, texture.getHeight() - 2),
                 10,10,10,10);
     }
 
