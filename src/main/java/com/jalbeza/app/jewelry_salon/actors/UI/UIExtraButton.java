@@ -2,7 +2,6 @@ package com.jalbeza.app.jewelry_salon.actors.UI;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbeza.app.jewelry_salon.Assets;
@@ -174,7 +173,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     false, false);
         } else {
             // Animated button: alternate between the first two atlas frames
-            batch.draw(elapsedTime % 0.666f > 0.333f ? (TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(0) : (TextureAtlas.AtlasRegion) Assets.getTextureRegion(buttonTexture).getRegions().get(1),
+            batch.draw(Assets.getTextureRegion(buttonTexture).getRegions().get(elapsedTime % 0.666f > 0.333f ? 0 : 1),
                     getX(), getY(),
                     getWidth() / 2, getHeight() / 2,
                     getWidth(), getHeight(),
