@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 
 /**
  * Button that shrinks to 0.8 on press and springs back to 1 on release. The action fires only for
@@ -59,8 +60,8 @@ public class ActorButton extends Actor{
 				timeline = Timeline.createSequence(); 
 				// Starting from the current scale lets the tween continue from wherever an
 				// interrupted animation left it.
-				timeline.push(Tween.set(ActorButton.this, 5).target(getScaleX()));
-				timeline.push(Tween.to(ActorButton.this, 5, 0.25f).ease(Back.IN).target(1f));
+				timeline.push(Tween.set(ActorButton.this, ActorAccessor.SCALE).target(getScaleX()));
+				timeline.push(Tween.to(ActorButton.this, ActorAccessor.SCALE, 0.25f).ease(Back.IN).target(1f));
 				timeline.setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -77,8 +78,8 @@ public class ActorButton extends Actor{
 					timeTouchDown = System.currentTimeMillis();
 					Timeline timeline;
 					timeline = Timeline.createSequence(); 
-					timeline.push(Tween.set(ActorButton.this, 5).target(getScaleX()));
-					timeline.push(Tween.to(ActorButton.this, 5, 0.25f).ease(Back.IN).target(0.8f));
+					timeline.push(Tween.set(ActorButton.this, ActorAccessor.SCALE).target(getScaleX()));
+					timeline.push(Tween.to(ActorButton.this, ActorAccessor.SCALE, 0.25f).ease(Back.IN).target(0.8f));
 					timeline.start(mainScreen.getTweenManager());
 				}
 	    	}
@@ -91,8 +92,8 @@ public class ActorButton extends Actor{
 					isTouched = true;
 					Timeline timeline;
 					timeline = Timeline.createSequence(); 
-					timeline.push(Tween.set(ActorButton.this, 5).target(getScaleX()));
-					timeline.push(Tween.to(ActorButton.this, 5, 0.25f).ease(Back.IN).target(1f));
+					timeline.push(Tween.set(ActorButton.this, ActorAccessor.SCALE).target(getScaleX()));
+					timeline.push(Tween.to(ActorButton.this, ActorAccessor.SCALE, 0.25f).ease(Back.IN).target(1f));
 					// Time is measured when the tween ends, so it includes the 0.25 s release
 					// animation. A 200 ms press gives 450 ms and fires; a 300 ms press gives 550
 					// ms and does not.

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 
 /**
  * Dialog background made of a bottom piece, a stretched middle and a top piece, plus an optional
@@ -134,8 +135,8 @@ public class ActorDialogBackground extends Actor{
 		isAnimationActive = true;
 		Timeline timeline = Timeline.createSequence();
 		// Starts from the current y, so the move begins from wherever the actor is now.
-		timeline.push(Tween.set(this, 2).target(getY()));
-		timeline.push(Tween.to(this, 2, 1f).ease(Cubic.INOUT)
+		timeline.push(Tween.set(this, ActorAccessor.Y).target(getY()));
+		timeline.push(Tween.to(this, ActorAccessor.Y, 1f).ease(Cubic.INOUT)
 				.target(getY() - expand));
 		timeline.setCallback(new TweenCallback() {
 			@Override

@@ -30,6 +30,7 @@ import com.jalbeza.app.jewelry_salon.rate.events.AppRaterShow;
 import com.jalbeza.app.jewelry_salon.rate.events.EventRate;
 import com.jalbeza.app.jewelry_salon.rate.events.FabricEvent;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -313,10 +314,10 @@ public class RateDialog {
                 // keeps the buttons under the frame's new bottom edge, where the text area sits.
                 frameBackground.expandDown(400);
                 Timeline timeline = Timeline.createSequence();
-                Tween tween = Tween.set(buttonGroup, 2);
+                Tween tween = Tween.set(buttonGroup, ActorAccessor.Y);
                 tween.target(buttonGroup.getY());
                 timeline.push(tween);
-                tween = Tween.to(buttonGroup, 2, 1f);
+                tween = Tween.to(buttonGroup, ActorAccessor.Y, 1f);
                 tween.ease(TweenEquations.easeInOutCubic);
                 tween.target(buttonGroup.getY() - 400);
 
@@ -333,10 +334,10 @@ public class RateDialog {
                 timeline.start(mainScreen.getTweenManager());
 
                 timeline = Timeline.createSequence();
-                tween = Tween.set(group, 2);
+                tween = Tween.set(group, ActorAccessor.Y);
                 tween.target(group.getY());
                 timeline.push(tween);
-                tween = Tween.to(group, 2, 1f);
+                tween = Tween.to(group, ActorAccessor.Y, 1f);
                 tween.ease(TweenEquations.easeInOutCubic);
                 // The whole dialog is moved to y = 215 so the taller frame stays on the 1280-high
                 // screen.
