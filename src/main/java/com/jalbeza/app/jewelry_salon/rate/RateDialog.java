@@ -78,8 +78,8 @@ public class RateDialog {
 
     private static final Color COLOR_GRAY = new Color(Color.valueOf("#646564"));
     private static final Color COLOR_BLUE = new Color(Color.valueOf("#14298a"));
-    private BitmapFont calibriBoldFontGray28;
-    private BitmapFont calibriBoldFontWhite28;
+    private BitmapFont calibriBoldFontGray38;
+    private BitmapFont calibriBoldFontWhite38;
     private BitmapFont calibriBoldFontBlue50;
     private Skin skin;
     private Texture feedbackBackground;
@@ -117,12 +117,11 @@ public class RateDialog {
         // glyph in these fonts.
         parameter.characters = POLISH_CHARACTERS;
         parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
-        // Two fonts are built at size 38 and one at size 50, whatever their field names say.
         parameter.size = 38;
         parameter.color = COLOR_GRAY;
-        calibriBoldFontGray28 = generator.generateFont(parameter);
+        calibriBoldFontGray38 = generator.generateFont(parameter);
         parameter.color = Color.WHITE;
-        calibriBoldFontWhite28 = generator.generateFont(parameter);
+        calibriBoldFontWhite38 = generator.generateFont(parameter);
         parameter.color = COLOR_BLUE;
         parameter.size = 50;
         calibriBoldFontBlue50 = generator.generateFont(parameter);
@@ -182,7 +181,7 @@ public class RateDialog {
         textArea.setBounds(frameBackground.getX() + 50, frameBackground.getTop() - 654, frameBackground.getWidth() - 100, textAreaHeight - 10);
         textArea.setVisible(false);
         TextField.TextFieldStyle textFieldStyle = textArea.getStyle();
-        textFieldStyle.font = calibriBoldFontGray28;
+        textFieldStyle.font = calibriBoldFontGray38;
         textFieldStyle.fontColor = Color.GRAY;
         feedbackBackground = new Texture(FEEDBACK_BACKGROUND);
         textFieldStyle.background = new TextureRegionDrawable(new TextureRegion(feedbackBackground));
@@ -204,7 +203,7 @@ public class RateDialog {
         buttonGroup = new Group();
         group.addActor(buttonGroup);
         if (isFromSettings) {
-            acceptButton = new ActorButtonWithText(BUTTON_WIDE_INACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_WIDE_INACTIVE).getWidth() / 2f, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+            acceptButton = new ActorButtonWithText(BUTTON_WIDE_INACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_WIDE_INACTIVE).getWidth() / 2f, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                     new ActionInterface() {
                         @Override
                         public void startAction() {
@@ -219,7 +218,7 @@ public class RateDialog {
             // The Never button appears only when the dialog has been opened more than 3 times
             // before this instance was built. show() raises the count only after construction.
             if (prefs.getInteger(PREF_TIMES_OPENED, 0) > callsNumberToNeverButton) {
-                acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_THIN_INACTIVE).getWidth() / 2f, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+                acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_THIN_INACTIVE).getWidth() / 2f, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                         new ActionInterface() {
                             @Override
                             public void startAction() {
@@ -228,14 +227,14 @@ public class RateDialog {
                         });
                 // Later is placed left of the centered OK button and Never to its right, each with
                 // a 30 px gap.
-                ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE, acceptButton.getX() - Assets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+                ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE, acceptButton.getX() - Assets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                         new ActionInterface() {
                             @Override
                             public void startAction() {
                                 onLaterButton();
                             }
                         });
-                ActorButtonWithText neverButton = new ActorButtonWithText(BUTTON_THIN_NEVER, acceptButton.getX() + Assets.getTexture(BUTTON_THIN_NEVER).getWidth() + 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_NEVER).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+                ActorButtonWithText neverButton = new ActorButtonWithText(BUTTON_THIN_NEVER, acceptButton.getX() + Assets.getTexture(BUTTON_THIN_NEVER).getWidth() + 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_NEVER).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                         new ActionInterface() {
                             @Override
                             public void startAction() {
@@ -248,14 +247,14 @@ public class RateDialog {
             } else {
                 // Accept starts 30 px right of the center and Later ends 30 px left of it, leaving
                 // a centered 60 px gap.
-                acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE, WIDTH / 2 + 30, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+                acceptButton = new ActorButtonWithText(BUTTON_THIN_INACTIVE, WIDTH / 2 + 30, frameBackground.getY() - 30, lang.get(LANG_OK).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                         new ActionInterface() {
                             @Override
                             public void startAction() {
 
                             }
                         });
-                ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite28, mainScreen,
+                ActorButtonWithText laterButton = new ActorButtonWithText(BUTTON_THIN_ACTIVE, WIDTH / 2 - Assets.getTexture(BUTTON_THIN_ACTIVE).getWidth() - 30, frameBackground.getY() - 30, lang.get(LANG_RATE_BUTTON_LATER).toUpperCase(), calibriBoldFontWhite38, mainScreen,
                         new ActionInterface() {
                             @Override
                             public void startAction() {
@@ -404,8 +403,8 @@ public class RateDialog {
 
     private void dispose() {
         calibriBoldFontBlue50.dispose();
-        calibriBoldFontWhite28.dispose();
-        calibriBoldFontGray28.dispose();
+        calibriBoldFontWhite38.dispose();
+        calibriBoldFontGray38.dispose();
         skin.dispose();
         feedbackBackground.dispose();
     }
