@@ -60,7 +60,7 @@ public class ActorButtonWithText extends ActorButton {
 	}
 	
 	/**
-	 * @param stringToDraw the buttonText to set
+	 * @param stringToDraw the stringToDraw to set
 	 */
 	public void setStringToDraw(String stringToDraw) {
 		this.stringToDraw = stringToDraw;

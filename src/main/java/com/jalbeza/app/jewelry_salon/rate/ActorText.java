@@ -85,7 +85,7 @@ public class ActorText extends Actor {
 	}
 	
 	/**
-	 * @param stringToDraw the buttonText to set
+	 * @param stringToDraw the stringToDraw to set
 	 */
 	public void setStringToDraw(String stringToDraw) {
 		// Replaces the buffer contents in place. The layout is refreshed because its height drives
