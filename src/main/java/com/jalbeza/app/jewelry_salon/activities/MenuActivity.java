@@ -271,12 +271,12 @@ public class MenuActivity extends BaseActivity {
 	private void showRulesDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this, R.style.FullHeightDialog);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		RelativeLayout r1 = (RelativeLayout) inflater.inflate(R.layout.gallery_rules_dialog, (ViewGroup) findViewById(R.id.gallery_rules_root));
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gallery_rules_dialog, (ViewGroup) findViewById(R.id.gallery_rules_root));
 
-		Button userRulesYes = (Button) r1.findViewById(R.id.userRulesYes);
+		Button userRulesYes = (Button) layout.findViewById(R.id.userRulesYes);
 
 		final AlertDialog alertDialog = builder.create();
-		alertDialog.setView(r1);
+		alertDialog.setView(layout);
 
 		userRulesYes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -294,17 +294,17 @@ public class MenuActivity extends BaseActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this, R.style.FullHeightDialog);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		LinearLayout r2 = (LinearLayout) inflater.inflate(R.layout.info_dialog, (ViewGroup) findViewById(R.id.info_dialog_root));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.info_dialog, (ViewGroup) findViewById(R.id.info_dialog_root));
 
-		Button infoDialogYes = (Button) r2.findViewById(R.id.infoDialogYes);
-		TextView infoDialogTitle = (TextView) r2.findViewById(R.id.info_dialog_title);
-		TextView infoDialogMessage = (TextView) r2.findViewById(R.id.info_dialog_message);
+		Button infoDialogYes = (Button) layout.findViewById(R.id.infoDialogYes);
+		TextView infoDialogTitle = (TextView) layout.findViewById(R.id.info_dialog_title);
+		TextView infoDialogMessage = (TextView) layout.findViewById(R.id.info_dialog_message);
 
 		infoDialogTitle.setText("Download latest version");
 		infoDialogMessage.setText("In orderd to use Public Gallery, you need to download " + getResources().getString(R.string.app_name) + " latest version.");
 
 		final AlertDialog alertDialog = builder.create();
-		alertDialog.setView(r2);
+		alertDialog.setView(layout);
 
 		infoDialogYes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -331,13 +331,13 @@ public class MenuActivity extends BaseActivity {
 	private void showUserNameDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this, R.style.FullHeightDialog);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		LinearLayout r2 = (LinearLayout) inflater.inflate(R.layout.dialog_user_name, (ViewGroup) findViewById(R.id.dialog_user_name));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_user_name, (ViewGroup) findViewById(R.id.dialog_user_name));
 
-		final EditText userName = (EditText) r2.findViewById(R.id.userName);
-		Button userNameCreate = (Button) r2.findViewById(R.id.userNameCreate);
-		Button userNameCancel = (Button) r2.findViewById(R.id.userNameCancel);
-		CheckBox publicGalleryRulesCheckbox = (CheckBox) r2.findViewById(R.id.publicGalleryRulesCheckbox);
-		TextView publicGalleryRulesLayoutText = (TextView) r2.findViewById(R.id.publicGalleryDialogRulesLayoutText);
+		final EditText userName = (EditText) layout.findViewById(R.id.userName);
+		Button userNameCreate = (Button) layout.findViewById(R.id.userNameCreate);
+		Button userNameCancel = (Button) layout.findViewById(R.id.userNameCancel);
+		CheckBox publicGalleryRulesCheckbox = (CheckBox) layout.findViewById(R.id.publicGalleryRulesCheckbox);
+		TextView publicGalleryRulesLayoutText = (TextView) layout.findViewById(R.id.publicGalleryDialogRulesLayoutText);
 
 		//get shared preference existing value
 		boolean rulesChecked = Preferences.getBoolean(MenuActivity.this, "prefs-rules", false);
@@ -346,7 +346,7 @@ public class MenuActivity extends BaseActivity {
 		publicGalleryRulesLayoutText.setPaintFlags(publicGalleryRulesLayoutText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		final AlertDialog alertDialog = builder.create();
-		alertDialog.setView(r2);
+		alertDialog.setView(layout);
 
 		publicGalleryRulesLayoutText.setOnClickListener(new View.OnClickListener() {
 			@Override
