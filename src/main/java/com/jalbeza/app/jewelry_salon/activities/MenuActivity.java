@@ -96,9 +96,7 @@ public class MenuActivity extends BaseActivity {
 					@Override
 					public void startAction() {
 						Intent intent = new Intent(MenuActivity.this, AndroidLauncher.class);
-						// The "type" extra is what tells the two AndroidLauncher entries apart: 1
-						// here, 2 for the Gallery button.
-						intent.putExtra("type", 1);
+						intent.putExtra(AndroidLauncher.TYPE, AndroidLauncher.APP);
 						startActivity(intent);
 					}
 				});
@@ -113,7 +111,7 @@ public class MenuActivity extends BaseActivity {
 					@Override
 					public void startAction() {
 						Intent intent = new Intent(MenuActivity.this, AndroidLauncher.class);
-						intent.putExtra("type", 2);
+						intent.putExtra(AndroidLauncher.TYPE, AndroidLauncher.GALLERY);
 						startActivity(intent);
 					}
 				});
