@@ -10,8 +10,8 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Most methods report each event twice: once through b_2.o() and once to FirebaseAnalytics.
- * logInAppEventSku goes only to Firebase, and the banner methods only to b_2.
+ * Most methods report each event twice: once through Answers.getInstance() and once to
+ * FirebaseAnalytics. logInAppEventSku goes only to Firebase, the banner methods only to Answers.
  */
 public class Analytics {
 	
