@@ -260,7 +260,7 @@ public class PublicGalleryActivity extends BaseActivity {
             );
 
             model2.title("Author's liked");
-            model2.badgeTitle((String) null);
+            model2.badgeTitle(null);
             models.add(model2.build());
         }
         else  // four pages
@@ -279,7 +279,7 @@ public class PublicGalleryActivity extends BaseActivity {
                     Color.parseColor(colors[3])
             );
             model2.title("Top");
-            model2.badgeTitle((String) null);
+            model2.badgeTitle(null);
             models.add(model2.build());
 
             NavigationTabBar.Model.Builder model3 = new NavigationTabBar.Model.Builder(
