@@ -331,7 +331,7 @@ public class PublicGalleryActivity extends BaseActivity {
 
         // Index 1 exists in both modes, since there are at least two models.
         navigationTabBar.getModels().get(1).showBadge();
-        // Model i runs e() at 500 + i*100 ms. With four tabs that is 500, 600, 700 and 800 ms.
+        // Model i shows its badge at 500 + i*100 ms. With four tabs that is 500, 600, 700 and 800 ms.
         navigationTabBar.postDelayed(new Runnable() {
             @Override
             public void run() {
