@@ -903,15 +903,15 @@ public class PublicGalleryActivity extends BaseActivity {
                     output = new FileOutputStream(file);
 
                     // This copies in 1024-byte chunks.
-                    byte data2[] = new byte[1024];
+                    byte buffer[] = new byte[1024];
                     long total = 0;
 
-                    while ((count = input.read(data2)) != -1) {
+                    while ((count = input.read(buffer)) != -1) {
                         total += count;
                         // The total is a long, so total*100 cannot overflow int. For example, 512
                         // of 2048 bytes gives 25. The percentage starts again at 0 for each file.
                         publishProgress((int) ((total * 100) / lengthOfFile));
-                        output.write(data2, 0, count);
+                        output.write(buffer, 0, count);
                     }
 
                     // This flushes before closing so that the buffered bytes are written to the
