@@ -272,14 +272,12 @@ public class PublicGalleryListAdapter extends BaseAdapter implements Const
 	{
 		if (item != null)
 		{
-			FirebasePaintingData temp = null;
 			int position = -1;
 			for (FirebasePaintingData data : objects)
 			{
-				temp = data;
-				if ((temp.getDataKey().contains(item.getDataKey())))
+				if (data.getDataKey().contains(item.getDataKey()))
 				{
-					position = objects.indexOf(temp);
+					position = objects.indexOf(data);
 					objects.set(position, item);
 					break;
 				}
