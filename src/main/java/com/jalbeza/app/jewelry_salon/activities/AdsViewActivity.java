@@ -34,7 +34,7 @@ public class AdsViewActivity extends BaseActivity{
         });
 
         // The task fills listViewFreeApps with item_ad_dark rows for the offerwall location.
-        DownloadAdsTask cross = new DownloadAdsTask(listViewFreeApps, AdsViewActivity.this, AdLocations.offerwall, null, Integer.valueOf(R.layout.item_ad_dark));
+        DownloadAdsTask cross = new DownloadAdsTask(listViewFreeApps, AdsViewActivity.this, AdLocations.offerwall, null, R.layout.item_ad_dark);
         cross.setOnCrossClickListener(new OnCrossClickListener() {
             @Override
             public void onItemClick(LinkedAd item) {
