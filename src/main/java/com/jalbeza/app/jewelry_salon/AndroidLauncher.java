@@ -291,10 +291,10 @@ public class AndroidLauncher extends AndroidApplication implements ScreenshotPix
         if (bannerContainer != null)
             adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.d("AdsManager", "Admob banner failed to load: " + i);
-                    Analytics.logBannerErrorCode(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.d("AdsManager", "Admob banner failed to load: " + errorCode);
+                    Analytics.logBannerErrorCode(errorCode);
                 }
 
                 @Override

@@ -212,12 +212,12 @@ public class PublicGalleryActivity extends BaseActivity {
         if (bannerContainer != null) {
             adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
 
-                    Log.d("AdsManager", "Admob banner failed to load: " + i);
+                    Log.d("AdsManager", "Admob banner failed to load: " + errorCode);
 
-                    Analytics.logBannerErrorCode(i);
+                    Analytics.logBannerErrorCode(errorCode);
                 }
 
                 @Override
