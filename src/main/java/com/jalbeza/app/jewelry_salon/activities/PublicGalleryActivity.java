@@ -212,12 +212,12 @@ public class PublicGalleryActivity extends BaseActivity {
         if (bannerContainer != null) {
             adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
 
-                    Log.d("AdsManager", "Admob banner failed to load: " + i);
+                    Log.d("AdsManager", "Admob banner failed to load: " + errorCode);
 
-                    Analytics.logBannerErrorCode(i);
+                    Analytics.logBannerErrorCode(errorCode);
                 }
 
                 @Override
@@ -260,7 +260,7 @@ public class PublicGalleryActivity extends BaseActivity {
             );
 
             model2.title("Author's liked");
-            model2.badgeTitle((String) null);
+            model2.badgeTitle(null);
             models.add(model2.build());
         }
         else  // four pages
@@ -279,7 +279,7 @@ public class PublicGalleryActivity extends BaseActivity {
                     Color.parseColor(colors[3])
             );
             model2.title("Top");
-            model2.badgeTitle((String) null);
+            model2.badgeTitle(null);
             models.add(model2.build());
 
             NavigationTabBar.Model.Builder model3 = new NavigationTabBar.Model.Builder(
@@ -331,7 +331,7 @@ public class PublicGalleryActivity extends BaseActivity {
 
         // Index 1 exists in both modes, since there are at least two models.
         navigationTabBar.getModels().get(1).showBadge();
-        // Model i runs e() at 500 + i*100 ms. With four tabs that is 500, 600, 700 and 800 ms.
+        // Model i shows its badge at 500 + i*100 ms. With four tabs that is 500, 600, 700 and 800 ms.
         navigationTabBar.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -903,15 +903,15 @@ public class PublicGalleryActivity extends BaseActivity {
                     output = new FileOutputStream(file);
 
                     // This copies in 1024-byte chunks.
-                    byte data2[] = new byte[1024];
+                    byte buffer[] = new byte[1024];
                     long total = 0;
 
-                    while ((count = input.read(data2)) != -1) {
+                    while ((count = input.read(buffer)) != -1) {
                         total += count;
                         // The total is a long, so total*100 cannot overflow int. For example, 512
                         // of 2048 bytes gives 25. The percentage starts again at 0 for each file.
                         publishProgress((int) ((total * 100) / lengthOfFile));
-                        output.write(data2, 0, count);
+                        output.write(buffer, 0, count);
                     }
 
                     // This flushes before closing so that the buffered bytes are written to the
