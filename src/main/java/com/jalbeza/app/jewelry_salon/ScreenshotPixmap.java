@@ -8,7 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 public interface ScreenshotPixmap {
     void saveScreenshot(FileHandle file);
 
-    void shareToPublicGallery(String filePath, String title, String description);
+    void shareToPublicGallery(String picturePath, String thumbPath, String jsonPath);
 
     void sharePhotoForFB(String filePath);
 
