@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector3;
 import com.jalbeza.app.jewelry_salon.Assets;
+import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.data.DataBrush;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class TextureBrush extends Brush {
         // texture only inside the circles.
         batch.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ZERO);
         // Stretched over the fixed 720x1280 area, the same size OrthoCamera uses by default.
-        batch.draw(Assets.getTexture(dataBrush.getTexturePath()), 0, 0, 720f, 1280f);
+        batch.draw(Assets.getTexture(dataBrush.getTexturePath()), 0, 0, ConstGdx.WIDTH, ConstGdx.HEIGHT);
         // Flushed before the frame buffer switch, otherwise queued draws would land in the wrong
         // target.
         batch.flush();

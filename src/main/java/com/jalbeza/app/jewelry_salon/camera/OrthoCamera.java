@@ -21,7 +21,7 @@ public class OrthoCamera extends OrthographicCamera implements ConstGdx {
 
     public OrthoCamera() {
         // Defaults to a 720x1280 virtual area with origin 0, 0.
-        this(new VirtualViewport(720f, 1280f));
+        this(new VirtualViewport(WIDTH, HEIGHT));
     }
 
     public OrthoCamera(VirtualViewport virtualViewport) {
@@ -43,7 +43,7 @@ public class OrthoCamera extends OrthographicCamera implements ConstGdx {
 
     public void resize() {
         // Always resets to 720x1280 and refits the viewport to the current screen.
-        setVirtualViewport(new VirtualViewport(720f, 1280f));
+        setVirtualViewport(new VirtualViewport(WIDTH, HEIGHT));
         updateViewport();
     }
 

@@ -69,19 +69,18 @@ public class JsonGalleryData implements ConstGdx {
 	private List<JsonTattooData> listRing04Addons = new ArrayList<JsonTattooData>();
 	
 	/**
-	 * A fresh instance starts with these values. They are plain asset paths, so renaming any of
-	 * these files means changing the string here.
+	 * A fresh instance starts with the game's default skin, shape, nail length and background.
 	 */
-	private String prefsCurrentSkinHand = "skins/reka_kolor_03.png";
-	private String prefsCurrentSkinFinger = "skins/palec_kolor_03.png";
-	private String prefsCurrentMask = "shapes/maska_round.png";
-	private String prefsCurrentMaskSmall = "shapes/maska_round_small.png";
-	private String prefsCurrentGlow = "shapes/glow_round.png";
+	private String prefsCurrentSkinHand = PREFS_DEFAULT_SKIN_HAND;
+	private String prefsCurrentSkinFinger = PREFS_DEFAULT_SKIN_FINGER;
+	private String prefsCurrentMask = PREFS_DEFAULT_MASK;
+	private String prefsCurrentMaskSmall = PREFS_DEFAULT_MASK_SMALL;
+	private String prefsCurrentGlow = PREFS_DEFAULT_GLOW;
 	/**
 	 * Starts at 0.5, and the setter applies no bounds.
 	 */
-	private float prefsCurrentNailLength = 0.5f;
-	private String prefsCurrentBackground = "backgrounds/tlo_08.jpg";
+	private float prefsCurrentNailLength = PREFS_DEFAULT_NAIL_LENGTH;
+	private String prefsCurrentBackground = PREFS_DEFAULT_BACKGROUND;
 
 	/**
 	 * Each nail starts as its own JsonNailData, so the getters return non-null until a setter
