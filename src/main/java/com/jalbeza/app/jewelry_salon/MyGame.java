@@ -21,17 +21,17 @@ public class MyGame extends Game implements ConstGdx {
         // A null type throws a NullPointerException here.
         switch (type) {
             case APP:
-                Tools.putBooleanToPreferences("prefsIsPublicGalleryPreview", false);
+                Tools.putBooleanToPreferences(PREFS_IS_PUBLIC_GALLERY_PREVIEW, false);
                 // The APP start also resets any loaded project to the default.
-                Tools.putStringToPreferences("prefsLoadedProjectJson", PREFS_DEFAULT_NULL);
+                Tools.putStringToPreferences(PREFS_LOADED_PROJECT_JSON, PREFS_DEFAULT_NULL);
                 ScreenManager.getInstance().show(Screen.MAIN_SCREEN);
                 break;
             case GALLERY:
-                Tools.putBooleanToPreferences("prefsIsPublicGalleryPreview", false);
+                Tools.putBooleanToPreferences(PREFS_IS_PUBLIC_GALLERY_PREVIEW, false);
                 ScreenManager.getInstance().show(Screen.GALLERY_SCREEN);
                 break;
             case PUBLIC_GALLERY_PREVIEW:
-                Tools.putBooleanToPreferences("prefsIsPublicGalleryPreview", true);
+                Tools.putBooleanToPreferences(PREFS_IS_PUBLIC_GALLERY_PREVIEW, true);
                 ScreenManager.getInstance().show(Screen.MAIN_SCREEN);
                 break;
         }

@@ -21,12 +21,12 @@ public class BackgroundChangeable implements Changeable, ConstGdx {
 
 	@Override
 	public void redo() {
-		Tools.putStringToPreferences("prefsCurrentBackground", redoTexturePath);
+		Tools.putStringToPreferences(PREFS_CURRENT_BACKGROUND, redoTexturePath);
 	}
 
 	@Override
 	public void undo() {
-		Tools.putStringToPreferences("prefsCurrentBackground", undoTexturePath);
+		Tools.putStringToPreferences(PREFS_CURRENT_BACKGROUND, undoTexturePath);
 	}
 
 	@Override

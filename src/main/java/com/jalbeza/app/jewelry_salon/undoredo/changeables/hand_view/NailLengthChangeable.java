@@ -23,7 +23,7 @@ public class NailLengthChangeable implements Changeable, ConstGdx {
 		if (progressBar != null)
 			progressBar.setProgress(redoValue, false);
 		// flush persists the length at once, so the saved value matches the undo/redo step.
-		prefs.putFloat("prefsCurrentNailLength", redoValue);
+		prefs.putFloat(PREFS_CURRENT_NAIL_LENGTH, redoValue);
 		prefs.flush();		
 	}
 
@@ -31,7 +31,7 @@ public class NailLengthChangeable implements Changeable, ConstGdx {
 	public void undo() {
 		if (progressBar != null)
 			progressBar.setProgress(undoValue, false);
-		prefs.putFloat("prefsCurrentNailLength", undoValue);
+		prefs.putFloat(PREFS_CURRENT_NAIL_LENGTH, undoValue);
 		prefs.flush();
 	}
 

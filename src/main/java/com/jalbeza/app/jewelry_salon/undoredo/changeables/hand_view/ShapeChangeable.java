@@ -29,17 +29,17 @@ public class ShapeChangeable implements Changeable, ConstGdx {
 
 	@Override
 	public void redo() {
-		prefs.putString("prefsCurrentMask", redoMask);
-		prefs.putString("prefsCurrentMaskSmall", redoMaskSmall);
-		prefs.putString("prefsCurrentGlow", redoGlow);
+		prefs.putString(PREFS_CURRENT_MASK, redoMask);
+		prefs.putString(PREFS_CURRENT_MASK_SMALL, redoMaskSmall);
+		prefs.putString(PREFS_CURRENT_GLOW, redoGlow);
 		prefs.flush();
 	}
 
 	@Override
 	public void undo() {
-		prefs.putString("prefsCurrentMask", undoMask);
-		prefs.putString("prefsCurrentMaskSmall", undoMaskSmall);
-		prefs.putString("prefsCurrentGlow", undoGlow);
+		prefs.putString(PREFS_CURRENT_MASK, undoMask);
+		prefs.putString(PREFS_CURRENT_MASK_SMALL, undoMaskSmall);
+		prefs.putString(PREFS_CURRENT_GLOW, undoGlow);
 		prefs.flush();
 	}
 

@@ -25,15 +25,15 @@ public class SkinChangeable implements Changeable, ConstGdx {
 
 	@Override
 	public void redo() {
-		prefs.putString("prefsCurrentSkinHand", redoSkinHand);
-		prefs.putString("prefsCurrentSkinFinger", redoSkinFinger);
+		prefs.putString(PREFS_CURRENT_SKIN_HAND, redoSkinHand);
+		prefs.putString(PREFS_CURRENT_SKIN_FINGER, redoSkinFinger);
 		prefs.flush();
 	}
 
 	@Override
 	public void undo() {
-		prefs.putString("prefsCurrentSkinHand", undoSkinHand);
-		prefs.putString("prefsCurrentSkinFinger", undoSkinFinger);
+		prefs.putString(PREFS_CURRENT_SKIN_HAND, undoSkinHand);
+		prefs.putString(PREFS_CURRENT_SKIN_FINGER, undoSkinFinger);
 		prefs.flush();
 	}
 
