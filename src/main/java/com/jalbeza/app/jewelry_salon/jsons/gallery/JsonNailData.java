@@ -3,7 +3,6 @@ package com.jalbeza.app.jewelry_salon.jsons.gallery;
 import com.badlogic.gdx.graphics.Color;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.brushes.Brush;
-import com.jalbeza.app.jewelry_salon.data.DataAddon;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 
 import java.util.ArrayList;
@@ -55,10 +54,8 @@ public class JsonNailData {
 		tempBrushes				= new ArrayList<Brush>();
 		tempBrushes.addAll(dataNail.getTempBrushes());
 		
-		// Each addon entry is cast to DataAddon. An entry of any other type throws
-		// ClassCastException.
 		for (int i = 0; i < dataNail.getListAddonsData().size(); i++) {
-			listJsonAddonsData.add(((DataAddon) dataNail.getListAddonsData().get(i)).getJsonAddonData());
+			listJsonAddonsData.add(dataNail.getListAddonsData().get(i).getJsonAddonData());
 		}
 		
 	}
