@@ -36,7 +36,7 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
 
     private static final Assets instance = new Assets();
 
-    public static BitmapFont BitmapFont;
+    public static BitmapFont bitmapFont;
     private static Texture textureTransparent;
 
     public static final String UI_BACKGROUND_01                  = "ui/background01.png";
@@ -319,8 +319,7 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
         assetManagerExternal.setErrorListener(getInstance());
         assetManagerExternal.finishLoading();
 
-        // Assigns the static field named BitmapFont, at 50 pixels.
-        BitmapFont = createFonts(50);
+        bitmapFont = createFonts(50);
     }
 
     // "#RRGGBB", or "#AARRGGBB" where the first byte is alpha
@@ -369,9 +368,9 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
             assetManagerExternal = null;
         }
 
-        if (BitmapFont != null) {
-            BitmapFont.dispose();
-            BitmapFont = null;
+        if (bitmapFont != null) {
+            bitmapFont.dispose();
+            bitmapFont = null;
         }
 
         if (textureTransparent != null) {
