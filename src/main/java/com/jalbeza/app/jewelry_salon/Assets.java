@@ -259,13 +259,13 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
      * Loads and caches an atlas in the main manager, blocking until loading finishes. Without a
      * manager it returns a new empty atlas that the caller owns.
      */
-    public static TextureAtlas getTextureRegion(String fileFile) {
+    public static TextureAtlas getTextureRegion(String fileName) {
         if (assetManager != null) {
-            if (!assetManager.isLoaded(fileFile)) {
-                assetManager.load(fileFile, TextureAtlas.class);
+            if (!assetManager.isLoaded(fileName)) {
+                assetManager.load(fileName, TextureAtlas.class);
                 assetManager.finishLoading();
             }
-            return assetManager.get(fileFile, TextureAtlas.class);
+            return assetManager.get(fileName, TextureAtlas.class);
         }
         else {
             return new TextureAtlas();
@@ -275,13 +275,13 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
     /**
      * Same as above, but with a manager chosen by the caller, for example the dialogs manager.
      */
-    public static TextureAtlas getTextureRegion(AssetManager assetManagerAppend, String fileFile) {
-        if (assetManagerAppend != null) {
-            if (!assetManagerAppend.isLoaded(fileFile)) {
-                assetManagerAppend.load(fileFile, TextureAtlas.class);
-                assetManagerAppend.finishLoading();
+    public static TextureAtlas getTextureRegion(AssetManager manager, String fileName) {
+        if (manager != null) {
+            if (!manager.isLoaded(fileName)) {
+                manager.load(fileName, TextureAtlas.class);
+                manager.finishLoading();
             }
-            return assetManagerAppend.get(fileFile, TextureAtlas.class);
+            return manager.get(fileName, TextureAtlas.class);
         }
         else {
             return new TextureAtlas();
