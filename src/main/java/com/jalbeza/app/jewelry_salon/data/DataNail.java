@@ -131,13 +131,11 @@ public class DataNail {
         // Recreate addon actors from their json data; the new actors register themselves again
         List<JsonAddonData> list = new ArrayList<>();
         for (int i = 0; i < listAddonsData.size(); i++) {
-            JsonAddonData devJsonData = listAddonsData.get(i).getJsonAddonData();
-            list.add(devJsonData);
+            list.add(listAddonsData.get(i).getJsonAddonData());
         }
         listAddonsData.clear();
         for (int i = 0; i < list.size(); i++) {
-            JsonAddonData devJsonData = list.get(i);
-            Addon addon = new Addon(mainScreen, this, devJsonData);
+            Addon addon = new Addon(mainScreen, this, list.get(i));
             groupAddonData.addActor(addon);
         }
 
