@@ -267,8 +267,8 @@ public class DataNail {
         }
     }
 
-    public void needToReDrawTextureWithBrushes(boolean isNeedToReDrawText){
-        this.isNeedToReDrawTextureWithBrushes = isNeedToReDrawText;
+    public void needToReDrawTextureWithBrushes(boolean isNeedToReDrawTextureWithBrushes){
+        this.isNeedToReDrawTextureWithBrushes = isNeedToReDrawTextureWithBrushes;
     }
 
     /**
@@ -347,8 +347,8 @@ public class DataNail {
         this.textureWithBrushes.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
-    public void setUserDrawing(boolean isItTrue){
-        this.isUserDrawing = isItTrue;
+    public void setUserDrawing(boolean isUserDrawing){
+        this.isUserDrawing = isUserDrawing;
     }
 
     public void tempBrushesAreDrawn(){
