@@ -35,18 +35,18 @@ public class GlowBrush extends Brush {
         Gdx.gl20.glEnable(GL20.GL_BLEND);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(dataBrush.getColor());
-        Color colorS = new Color(dataBrush.getColor());
-        colorS.a = 0;
+        Color transparent = new Color(dataBrush.getColor());
+        transparent.a = 0;
         Color color = new Color(dataBrush.getColor());
         color.a = 0.25f;
         // Each point draws four size by size quads meeting at the point; only the corner at the
         // point has alpha 0.25, the outer corners 0, giving a soft square 2 * size wide.
         for (Vector3 position : dataBrush.getArrayListPoints()) {
             float size = dataBrush.getSize();
-            shapeRenderer.rect(position.x - size, position.y - size, size, size, colorS, colorS, color, colorS);
-            shapeRenderer.rect(position.x, position.y - size, size, size, colorS, colorS, colorS, color);
-            shapeRenderer.rect(position.x, position.y, size, size, color, colorS, colorS, colorS);
-            shapeRenderer.rect(position.x - size, position.y, size, size, colorS, color, colorS, colorS);
+            shapeRenderer.rect(position.x - size, position.y - size, size, size, transparent, transparent, color, transparent);
+            shapeRenderer.rect(position.x, position.y - size, size, size, transparent, transparent, transparent, color);
+            shapeRenderer.rect(position.x, position.y, size, size, color, transparent, transparent, transparent);
+            shapeRenderer.rect(position.x - size, position.y, size, size, transparent, color, transparent, transparent);
         }
         shapeRenderer.end();
         Gdx.gl20.glDisable(GL20.GL_BLEND);
