@@ -131,13 +131,11 @@ public class DataNail {
         // Recreate addon actors from their json data; the new actors register themselves again
         List<JsonAddonData> list = new ArrayList<>();
         for (int i = 0; i < listAddonsData.size(); i++) {
-            JsonAddonData devJsonData = listAddonsData.get(i).getJsonAddonData();
-            list.add(devJsonData);
+            list.add(listAddonsData.get(i).getJsonAddonData());
         }
         listAddonsData.clear();
         for (int i = 0; i < list.size(); i++) {
-            JsonAddonData devJsonData = list.get(i);
-            Addon addon = new Addon(mainScreen, this, devJsonData);
+            Addon addon = new Addon(mainScreen, this, list.get(i));
             groupAddonData.addActor(addon);
         }
 
@@ -269,8 +267,8 @@ public class DataNail {
         }
     }
 
-    public void needToReDrawTextureWithBrushes(boolean isNeedToReDrawText){
-        this.isNeedToReDrawTextureWithBrushes = isNeedToReDrawText;
+    public void needToReDrawTextureWithBrushes(boolean isNeedToReDrawTextureWithBrushes){
+        this.isNeedToReDrawTextureWithBrushes = isNeedToReDrawTextureWithBrushes;
     }
 
     /**
@@ -349,8 +347,8 @@ public class DataNail {
         this.textureWithBrushes.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
-    public void setUserDrawing(boolean isItTrue){
-        this.isUserDrawing = isItTrue;
+    public void setUserDrawing(boolean isUserDrawing){
+        this.isUserDrawing = isUserDrawing;
     }
 
     public void tempBrushesAreDrawn(){
