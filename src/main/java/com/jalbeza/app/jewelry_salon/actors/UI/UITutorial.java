@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 
 /**
  * Full-screen tutorial overlay that draws five circle markers and a "tap here" label over the
@@ -59,11 +60,11 @@ public class UITutorial extends Actor implements ConstGdx {
     private void handAnimation() {
         Timeline t = Timeline.createSequence();
 
-        Tween tHide = Tween.set(this, 4);
+        Tween tHide = Tween.set(this, ActorAccessor.ALPHA);
         tHide.target(0f);
         t.push(tHide);
 
-        Tween tShow = Tween.to(this, 4, 0.5f);
+        Tween tShow = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
         tShow.ease(Quad.INOUT);
         tShow.target(1f);
         t.push(tShow);
@@ -75,16 +76,16 @@ public class UITutorial extends Actor implements ConstGdx {
             // out, fade back in.
             t2.beginSequence();
 
-            Tween tHidePierścień = Tween.set(UITutorial.this, 4);
+            Tween tHidePierścień = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
             tHidePierścień.target(1f);
             t2.push(tHidePierścień);
 
-            Tween tShowPierścień = Tween.to(UITutorial.this, 4, 0.5f);
+            Tween tShowPierścień = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
             tShowPierścień.ease(Linear.INOUT);
             tShowPierścień.target(0f);
             t2.push(tShowPierścień);
 
-            Tween tHidePierścienNa2 = Tween.to(UITutorial.this, 4, 0.5f);
+            Tween tHidePierścienNa2 = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
             tHidePierścienNa2.ease(Linear.INOUT);
             tHidePierścienNa2.target(1f);
             t2.push(tHidePierścienNa2);
@@ -97,11 +98,11 @@ public class UITutorial extends Actor implements ConstGdx {
             t2.setCallback((i1, baseTween1) -> {
                 Timeline t3 = Timeline.createSequence();
 
-                Tween tHidePierścień1 = Tween.set(UITutorial.this, 4);
+                Tween tHidePierścień1 = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
                 tHidePierścień1.target(1f);
                 t3.push(tHidePierścień1);
 
-                Tween tShowPierścień1 = Tween.to(UITutorial.this, 4, 0.5f);
+                Tween tShowPierścień1 = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
                 tShowPierścień1.ease(Linear.INOUT);
                 tShowPierścień1.target(0f);
                 t3.push(tShowPierścień1);
@@ -126,13 +127,13 @@ public class UITutorial extends Actor implements ConstGdx {
 
         Timeline t = Timeline.createSequence();
 
-        Tween tHide = Tween.set(this, 4);
+        Tween tHide = Tween.set(this, ActorAccessor.ALPHA);
         // Begins at the current getColor().a, so calling hide() mid-animation continues from
         // wherever the value stands.
         tHide.target(getColor().a);
         t.push(tHide);
 
-        Tween tShow = Tween.to(this, 4, 0.5f);
+        Tween tShow = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
         tShow.ease(Linear.INOUT);
         tShow.target(0f);
         t.push(tShow);

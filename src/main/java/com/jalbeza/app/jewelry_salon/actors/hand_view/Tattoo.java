@@ -24,6 +24,7 @@ import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.camera.OrthoCamera;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 import com.jalbeza.app.jewelry_salon.tween_engine.TweenManagerTools;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.TattooChangeable;
 
@@ -180,13 +181,12 @@ public class Tattoo extends Actor implements ConstGdx {
         // remove all tweens that have any data of this actor
         mainScreen.getTweenManager().killTarget(this);
 
-        // tween types: 3 = position, 5 = scale
         Timeline tl = Timeline.createSequence()
-                .push(Tween.set(this, 3).target(getX(), getY()))
-                .push(Tween.set(this, 5).target(startSCale))
+                .push(Tween.set(this, ActorAccessor.XY).target(getX(), getY()))
+                .push(Tween.set(this, ActorAccessor.SCALE).target(startSCale))
                 .beginParallel()
-                .push(Tween.to(this, 3, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
-                .push(Tween.to(this, 5, time).target(finalScale).ease(TweenEquations.easeNone))
+                .push(Tween.to(this, ActorAccessor.XY, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
+                .push(Tween.to(this, ActorAccessor.SCALE, time).target(finalScale).ease(TweenEquations.easeNone))
                 .end()
                 .setCallback(new TweenCallback() {
                     @Override
