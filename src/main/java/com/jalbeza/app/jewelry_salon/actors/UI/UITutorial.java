@@ -69,7 +69,7 @@ public class UITutorial extends Actor implements ConstGdx {
         tShow.target(1f);
         t.push(tShow);
 
-        t.setCallback((i, baseTween) -> {
+        t.setCallback((type, source) -> {
             Timeline t2 = Timeline.createSequence();
 
             // Everything pushed between beginSequence and end runs one after another: full, fade
@@ -95,7 +95,7 @@ public class UITutorial extends Actor implements ConstGdx {
             // The blink is replayed 5 times with no pause between cycles.
             t2.repeat(5, 0f);
 
-            t2.setCallback((i1, baseTween1) -> {
+            t2.setCallback((blinkType, blinkSource) -> {
                 Timeline t3 = Timeline.createSequence();
 
                 Tween tHidePierścień1 = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
@@ -108,7 +108,7 @@ public class UITutorial extends Actor implements ConstGdx {
                 t3.push(tShowPierścień1);
 
                 // Hidden rather than removed, so the actor stays on the stage but stops drawing.
-                t3.setCallback((i2, baseTween2) -> setVisible(false));
+                t3.setCallback((fadeType, fadeSource) -> setVisible(false));
 
                 t3.start(mainScreen.getTweenManager());
             });
@@ -138,7 +138,7 @@ public class UITutorial extends Actor implements ConstGdx {
         tShow.target(0f);
         t.push(tShow);
 
-        t.setCallback((i2, baseTween2) -> setVisible(false));
+        t.setCallback((type, source) -> setVisible(false));
 
         t.start(mainScreen.getTweenManager());
 
