@@ -76,19 +76,19 @@ public class UITutorial extends Actor implements ConstGdx {
             // out, fade back in.
             t2.beginSequence();
 
-            Tween tHidePierścień = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
-            tHidePierścień.target(1f);
-            t2.push(tHidePierścień);
+            Tween tBlinkStart = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
+            tBlinkStart.target(1f);
+            t2.push(tBlinkStart);
 
-            Tween tShowPierścień = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
-            tShowPierścień.ease(Linear.INOUT);
-            tShowPierścień.target(0f);
-            t2.push(tShowPierścień);
+            Tween tBlinkOut = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+            tBlinkOut.ease(Linear.INOUT);
+            tBlinkOut.target(0f);
+            t2.push(tBlinkOut);
 
-            Tween tHidePierścienNa2 = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
-            tHidePierścienNa2.ease(Linear.INOUT);
-            tHidePierścienNa2.target(1f);
-            t2.push(tHidePierścienNa2);
+            Tween tBlinkIn = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+            tBlinkIn.ease(Linear.INOUT);
+            tBlinkIn.target(1f);
+            t2.push(tBlinkIn);
 
             t2.end();
 
@@ -98,14 +98,14 @@ public class UITutorial extends Actor implements ConstGdx {
             t2.setCallback((blinkType, blinkSource) -> {
                 Timeline t3 = Timeline.createSequence();
 
-                Tween tHidePierścień1 = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
-                tHidePierścień1.target(1f);
-                t3.push(tHidePierścień1);
+                Tween tFadeStart = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
+                tFadeStart.target(1f);
+                t3.push(tFadeStart);
 
-                Tween tShowPierścień1 = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
-                tShowPierścień1.ease(Linear.INOUT);
-                tShowPierścień1.target(0f);
-                t3.push(tShowPierścień1);
+                Tween tFadeOut = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+                tFadeOut.ease(Linear.INOUT);
+                tFadeOut.target(0f);
+                t3.push(tFadeOut);
 
                 // Hidden rather than removed, so the actor stays on the stage but stops drawing.
                 t3.setCallback((fadeType, fadeSource) -> setVisible(false));
@@ -133,10 +133,10 @@ public class UITutorial extends Actor implements ConstGdx {
         tHide.target(getColor().a);
         t.push(tHide);
 
-        Tween tShow = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
-        tShow.ease(Linear.INOUT);
-        tShow.target(0f);
-        t.push(tShow);
+        Tween tFadeOut = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
+        tFadeOut.ease(Linear.INOUT);
+        tFadeOut.target(0f);
+        t.push(tFadeOut);
 
         t.setCallback((type, source) -> setVisible(false));
 
