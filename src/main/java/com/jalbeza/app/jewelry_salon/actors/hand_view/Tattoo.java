@@ -13,7 +13,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
@@ -96,7 +95,7 @@ public class Tattoo extends Actor implements ConstGdx {
                 // there. The int division drops half a pixel on odd sizes.
                 endPosition.set(mainScreen.getStageNails().screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() * 0.625f)));
                 if (isAnimated) {
-                    endPosition.set(endPosition.x - ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth() / 2, endPosition.y - ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight() / 2);
+                    endPosition.set(endPosition.x - Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth() / 2, endPosition.y - Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight() / 2);
                 } else {
                     endPosition.set(endPosition.x - Assets.getTexture(texturePath).getWidth() / 2, endPosition.y - Assets.getTexture(texturePath).getHeight() / 2);
                 }
@@ -104,9 +103,9 @@ public class Tattoo extends Actor implements ConstGdx {
         }
 
         if (isAnimated) {
-            setBounds(endPosition.x, endPosition.y, ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth(), ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight());
-            originalWidth = ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth();
-            originalHeight = ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight();
+            setBounds(endPosition.x, endPosition.y, Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight());
+            originalWidth = Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth();
+            originalHeight = Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight();
             // About 12 frames per second. Frames loop because getKeyFrame is called with looping
             // true.
             animation = new Animation(.083f, Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());

@@ -6,7 +6,6 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -260,8 +259,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						// times the source height. For animated items that is the first atlas
 						// region's height. For a 200 px texture that is 50 to 450. A step that
 						// would go outside the range is skipped whole, not clamped.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -321,8 +320,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 
 						// Same range check as for tattoos, with the addon limits of 0.4 to 3 times
 						// the source height.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -569,8 +568,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);
@@ -611,8 +610,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);
