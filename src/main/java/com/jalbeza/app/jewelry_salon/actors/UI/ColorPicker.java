@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.jalbeza.app.jewelry_salon.Assets;
-import com.jalbeza.app.jewelry_salon.actors.hand_view.Nail;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.NailsChangeable;
@@ -152,15 +151,14 @@ public class ColorPicker extends Actor {
                 
                 if (spriteButtonOk != null && spriteButtonOk.getBoundingRectangle().contains(x, y)) {
                     // Only STATE_MAIN_COLOR applies the colour, and any other state just closes
-                    // the picker. The cast assumes the first five entries of getListNails() are
-                    // Nail.
+                    // the picker.
                     switch (mainScreen.getState()) {
                         case STATE_MAIN_COLOR:
-                            DataNail dataNail0 = ((Nail) mainScreen.getListNails().get(0)).getDataNail();
-                            DataNail dataNail1 = ((Nail) mainScreen.getListNails().get(1)).getDataNail();
-                            DataNail dataNail2 = ((Nail) mainScreen.getListNails().get(2)).getDataNail();
-                            DataNail dataNail3 = ((Nail) mainScreen.getListNails().get(3)).getDataNail();
-                            DataNail dataNail4 = ((Nail) mainScreen.getListNails().get(4)).getDataNail();
+                            DataNail dataNail0 = mainScreen.getListNails().get(0).getDataNail();
+                            DataNail dataNail1 = mainScreen.getListNails().get(1).getDataNail();
+                            DataNail dataNail2 = mainScreen.getListNails().get(2).getDataNail();
+                            DataNail dataNail3 = mainScreen.getListNails().get(3).getDataNail();
+                            DataNail dataNail4 = mainScreen.getListNails().get(4).getDataNail();
                             
                             // Copies are taken before and after setColor so the undo entry holds
                             // both states. The live DataNail objects are passed as well.

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.Tools;
-import com.jalbeza.app.jewelry_salon.actors.hand_view.Nail;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.NailLengthChangeable;
 
@@ -72,7 +71,7 @@ public class ProgressBar extends Actor implements ConstGdx {
 				if (prefName != null && prefName.equals("prefsCurrentNailLength")) {
 					Tools.putBooleanToPreferences("prefsIsNeedToDrawNailWithMask", true);
 					for (int i = 0; i < mainScreen.getListNails().size(); i++) {
-						((Nail) mainScreen.getListNails().get(i)).getDataNail().clearTextureWithBrushes();
+						mainScreen.getListNails().get(i).getDataNail().clearTextureWithBrushes();
 					}
 				}
 				return true;
@@ -111,8 +110,8 @@ public class ProgressBar extends Actor implements ConstGdx {
 						Tools.putBooleanToPreferences("prefsIsNeedToDrawNailWithMask", false);
 						for (int i = 0; i < mainScreen.getListNails().size(); i++) {
 							// Redraw texture and fill with standard brushes
-							((Nail) mainScreen.getListNails().get(i)).getDataNail().needToReDrawNailTexture();
-							((Nail) mainScreen.getListNails().get(i)).getDataNail().clearTextureWithBrushes();
+							mainScreen.getListNails().get(i).getDataNail().needToReDrawNailTexture();
+							mainScreen.getListNails().get(i).getDataNail().clearTextureWithBrushes();
 						}
 						// The undo entry holds the progress from touchDown and the progress at
 						// release.

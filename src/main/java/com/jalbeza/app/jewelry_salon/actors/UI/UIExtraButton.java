@@ -7,9 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.Tools;
-import com.jalbeza.app.jewelry_salon.actors.hand_view.Nail;
 import com.jalbeza.app.jewelry_salon.actors.nail_view.Addon;
-import com.jalbeza.app.jewelry_salon.data.DataAddon;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 import com.jalbeza.app.jewelry_salon.jsons.assets.JsonBackground;
 import com.jalbeza.app.jewelry_salon.jsons.assets.JsonColors;
@@ -253,26 +251,26 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     // Keeping the first six characters drops alpha, and adding "#" matches the
                     // lower-cased JSON string. For example, opaque red gives "ff0000ff", which
                     // becomes "#ff0000".
-                    if (((Nail) mainScreen.getListNails().get(0)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(0)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(1)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(2)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(3)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(4)).getDataNail().getColor().toString().substring(0, 6)))
+                    if (mainScreen.getListNails().get(0).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(0).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(1).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(1).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(2).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(2).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(3).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(3).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(4).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(4).getDataNail().getColor().toString().substring(0, 6)))
                         drawIcon(batch, "ui/button_selected01.png");
                 } else if (jsonTexture.getButton() != null) {
                     drawIcon(batch, jsonTexture.getButton());
                     // The texture variant of the same check: every one of the five nails must use
                     // this texture path.
-                    if (jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture()))
+                    if (jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(0).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(0).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(1).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(1).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(2).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(2).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(3).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(3).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(4).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(4).getDataNail().getStringTexture()))
                         drawIcon(batch, "ui/button_selected01.png");
                 }
                 break;
@@ -280,11 +278,11 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 drawIcon(batch, jsonNailLooks.getButton());
                 // Nail n is compared with getNail0n, for n from 1 to 5. The getNail0n values must
                 // be non-null, since equals is called on them.
-                if (((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail01().equals(((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail02().equals(((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail03().equals(((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail04().equals(((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail05().equals(((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture()))
+                if (mainScreen.getListNails().get(0).getDataNail().getStringTexture() != null && jsonNailLooks.getNail01().equals(mainScreen.getListNails().get(0).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(1).getDataNail().getStringTexture() != null && jsonNailLooks.getNail02().equals(mainScreen.getListNails().get(1).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(2).getDataNail().getStringTexture() != null && jsonNailLooks.getNail03().equals(mainScreen.getListNails().get(2).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(3).getDataNail().getStringTexture() != null && jsonNailLooks.getNail04().equals(mainScreen.getListNails().get(3).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(4).getDataNail().getStringTexture() != null && jsonNailLooks.getNail05().equals(mainScreen.getListNails().get(4).getDataNail().getStringTexture()))
                     drawIcon(batch, "ui/button_selected01.png");
                 break;
             case RINGS:
@@ -451,7 +449,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 // Every nail's data is flagged for a texture redraw after the shape preferences
                 // change.
                 for (int i = 0; i < mainScreen.getListNails().size(); i++)
-                    ((Nail) mainScreen.getListNails().get(i)).getDataNail().needToReDrawNailTexture();
+                    mainScreen.getListNails().get(i).getDataNail().needToReDrawNailTexture();
                 break;
             case BACKGROUNDS:
                 mainScreen.getChangeManager().addToUndoStack(new BackgroundChangeable(
@@ -570,7 +568,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 int sum = 0;
                 // Stickers are the non-animated addons
                 while(i < mainScreen.getNailEditNailData().getListAddonsData().size()) {
-                    if(((DataAddon) mainScreen.getNailEditNailData().getListAddonsData().get(i)).isAnimated() == false)
+                    if(mainScreen.getNailEditNailData().getListAddonsData().get(i).isAnimated() == false)
                         sum++;
                     i++;
                 }
@@ -587,7 +585,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 sum = 0;
                 // Jewels are the animated addons
                 while(i < mainScreen.getNailEditNailData().getListAddonsData().size()) {
-                    if(((DataAddon) mainScreen.getNailEditNailData().getListAddonsData().get(i)).isAnimated() == true)
+                    if(mainScreen.getNailEditNailData().getListAddonsData().get(i).isAnimated() == true)
                         sum++;
                     i++;
                 }
