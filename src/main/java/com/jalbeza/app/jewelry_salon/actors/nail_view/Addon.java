@@ -1,7 +1,6 @@
 package com.jalbeza.app.jewelry_salon.actors.nail_view;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -168,8 +167,8 @@ public class Addon extends Actor implements ConstGdx
                     getRotation(),
                     0,
                     0,
-                    (int) Assets.getTexture(texturePath).getWidth(),
-                    (int) Assets.getTexture(texturePath).getHeight(),
+                    Assets.getTexture(texturePath).getWidth(),
+                    Assets.getTexture(texturePath).getHeight(),
                     false,
                     false);
         }
