@@ -69,7 +69,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * Shared setup that every constructor calls first. It stores the fields that draw and
      * touchDown read for every type.
      */
-    private void UIExtraButton(final MainScreen mainScreen, final UIExtraButtonType uiExtraButtonType, ShapeRenderer shapeRenderer) {
+    private void init(final MainScreen mainScreen, final UIExtraButtonType uiExtraButtonType, ShapeRenderer shapeRenderer) {
         this.mainScreen = mainScreen;
         this.uiExtraButtonType = uiExtraButtonType;
         this.shapeRenderer = shapeRenderer;
@@ -80,7 +80,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * width of 100 and row 3 give x = 300.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonSkins jsonSkins) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonSkins = jsonSkins;
 
         final int rows = row;
@@ -90,7 +90,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonShapes jsonShapes) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonShapes = jsonShapes;
 
         final int rows = row;
@@ -100,7 +100,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonColors jsonColors) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonColors = jsonColors;
 
         final int rows = row;
@@ -115,7 +115,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * argument is used directly as the y coordinate.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, int column, JsonTexture jsonTexture) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonTexture = jsonTexture;
 
         // An atlas button takes its size from the first atlas region. A null or plain-file button
@@ -135,7 +135,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * Size and x step come from the look's own button texture, not from icon_clear.png.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonNailLooks jsonNailLooks) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonNailLooks = jsonNailLooks;
 
         final int rows = row;
@@ -145,7 +145,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonBackground jsonBackground) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonBackground = jsonBackground;
 
         final int rows = row;

@@ -27,7 +27,7 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 
 	public UIExtraVerticalLeftButton(MainScreen mainScreen, ShapeRenderer shapeRenderer, Type type, int position, float heightZone, JsonTexture jsonTexture) {
 		// Init button
-		UIExtraButton(mainScreen, type, shapeRenderer);
+		init(mainScreen, type, shapeRenderer);
 		this.jsonTexture = jsonTexture;
 		// Set bounds from the button texture
 		boolean isSpriter;
@@ -52,7 +52,7 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 		positionChanged();
 	}
 
-	private void UIExtraButton(MainScreen mainScreen, Type type, ShapeRenderer shapeRenderer) {
+	private void init(MainScreen mainScreen, Type type, ShapeRenderer shapeRenderer) {
 		this.mainScreen = mainScreen;
 		this.type = type;
 		this.shapeRenderer = shapeRenderer;
