@@ -83,8 +83,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
         init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonSkins = jsonSkins;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
@@ -93,8 +92,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
         init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonShapes = jsonShapes;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
@@ -103,8 +101,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
         init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonColors = jsonColors;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
@@ -138,8 +135,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
         init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonNailLooks = jsonNailLooks;
 
-        final int rows = row;
-        setBounds(Assets.getTexture(jsonNailLooks.getButton()).getWidth() * rows, 139,
+        setBounds(Assets.getTexture(jsonNailLooks.getButton()).getWidth() * row, 139,
                 Assets.getTexture(jsonNailLooks.getButton()).getWidth(),
                 Assets.getTexture(jsonNailLooks.getButton()).getHeight());
     }
@@ -148,8 +144,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
         init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonBackground = jsonBackground;
 
-        final int rows = row;
-        setBounds(Assets.getTexture(jsonBackground.getButton()).getWidth() * rows, 139,
+        setBounds(Assets.getTexture(jsonBackground.getButton()).getWidth() * row, 139,
                 Assets.getTexture(jsonBackground.getButton()).getWidth(),
                 Assets.getTexture(jsonBackground.getButton()).getHeight());
     }
