@@ -512,21 +512,20 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 } else {
                     switch (mainScreen.getBrushType()) {
                         case ALL:
-                            // d1 is copied before the change and d2 after it, while d is passed
-                            // live so undo and redo can write back into the edited nail. When both
-                            // are present, the colour wins over the texture.
-                            DataNail d;
-                            d = mainScreen.getNailEditNailData();
-                            DataNail d1 = new DataNail(d);
+                            // The nail is copied before and after the change and passed live, so
+                            // undo and redo can write back into the edited nail. When both are
+                            // present, the colour wins over the texture.
+                            DataNail dataNail = mainScreen.getNailEditNailData();
+                            DataNail oldDataNail = new DataNail(dataNail);
 
                             if (jsonTexture.getStringColor() != null) {
-                                d.setColor(Assets.parseColor(jsonTexture.getStringColor()), false);
+                                dataNail.setColor(Assets.parseColor(jsonTexture.getStringColor()), false);
                             } else if (jsonTexture.getTexturePath() != null) {
-                                d.setStringTexture(jsonTexture.getTexturePath(), false);
+                                dataNail.setStringTexture(jsonTexture.getTexturePath(), false);
                             }
 
-                            DataNail d2 = new DataNail(d);
-                            mainScreen.getChangeManager().addToUndoStack(new NailChangeable(d1, d2, d));
+                            DataNail newDataNail = new DataNail(dataNail);
+                            mainScreen.getChangeManager().addToUndoStack(new NailChangeable(oldDataNail, newDataNail, dataNail));
                             break;
                         case BRUSH:
                             // Brush mode only changes what the brush will paint. Nothing goes on
@@ -552,11 +551,11 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 break;
             case NAIL_TEXTURES:
                 // This uses the same before/after snapshot pattern as the ALL branch above.
-                DataNail d = mainScreen.getNailEditNailData();
-                DataNail dn1 = new DataNail(d);
-                d.setStringTexture(jsonTexture.getTexturePath(), false);
-                DataNail dn2 = new DataNail(d);
-                mainScreen.getChangeManager().addToUndoStack(new NailChangeable(dn1, dn2, d));
+                DataNail dataNail = mainScreen.getNailEditNailData();
+                DataNail oldDataNail = new DataNail(dataNail);
+                dataNail.setStringTexture(jsonTexture.getTexturePath(), false);
+                DataNail newDataNail = new DataNail(dataNail);
+                mainScreen.getChangeManager().addToUndoStack(new NailChangeable(oldDataNail, newDataNail, dataNail));
                 break;
             case NAIL_STICKERS:
                 int i=0;
