@@ -189,7 +189,7 @@ public class Tattoo extends Actor implements ConstGdx {
                 .end()
                 .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int eventType, BaseTween<?> source) {
                         switch (type) {
                             case TATTOO:
                                 mainScreen.tattooEdit(Tattoo.this, false);
@@ -483,7 +483,7 @@ public class Tattoo extends Actor implements ConstGdx {
             isOutAnimationDone = true;
             TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.250f, getColor().a, 0f, new TweenCallback() {
                 @Override
-                public void onEvent(int arg0, BaseTween<?> arg1) {
+                public void onEvent(int eventType, BaseTween<?> source) {
                     Tattoo.this.remove();
                 }
             });
