@@ -153,52 +153,51 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		// Recalculate frame bounds
 		reCalculateTempVariables();
 		
-		// Reference size for the resize button, with a minimum depending on the edited item
-		float baseFontSize;
+		float buttonBaseSize;
 		// The minimum base keeps the resize button touchable on small items: 275 for addons and
 		// tattoos, 100 for bracelet and ring addons.
 		switch (type)
 		{
 			case ADDON:
-				baseFontSize = getWidth() < 275 ? 275 : getWidth();
+				buttonBaseSize = getWidth() < 275 ? 275 : getWidth();
 				break;
 				
 			case TATTOO: switch (tattoo.getType())
 			{
 				case BRACELET_ADDON:
-					baseFontSize = getWidth() < 100 ? 100 : getWidth();
+					buttonBaseSize = getWidth() < 100 ? 100 : getWidth();
 					break;
 				case RING_ADDON:
-					baseFontSize = getWidth() < 100 ? 100 : getWidth();
+					buttonBaseSize = getWidth() < 100 ? 100 : getWidth();
 					break;
 				case TATTOO:
-					baseFontSize = getWidth() < 275 ? 275 : getWidth();
+					buttonBaseSize = getWidth() < 275 ? 275 : getWidth();
 					break;
 				default:
-					baseFontSize = getWidth();
+					buttonBaseSize = getWidth();
 					break;
 			}
 			break;
 			
 			default:
-				baseFontSize = getWidth();
+				buttonBaseSize = getWidth();
 				break;
 		}
 		
-		// The button is 25% of baseFontSize and is inset 17.5% from the top-right corner, so it
+		// The button is 25% of buttonBaseSize and is inset 17.5% from the top-right corner, so it
 		// overhangs the frame by 7.5%. For a 200 px wide addon, the base is 275 and the button is
 		// 68.75 px.
 		spriteButtonResize.setBounds(
-		getX() + getWidth() - baseFontSize * 0.175f,
-		getY() + getHeight() - baseFontSize * 0.175f,
-		baseFontSize * 0.25f,
-		baseFontSize * 0.25f
+		getX() + getWidth() - buttonBaseSize * 0.175f,
+		getY() + getHeight() - buttonBaseSize * 0.175f,
+		buttonBaseSize * 0.25f,
+		buttonBaseSize * 0.25f
 		);
 
 		// The origin is relative to the sprite's corner. Worked through, it lands on the frame
 		// centre (x + width/2, tempY + tempHeight/2), so the button turns with the frame around
 		// the same point.
-		spriteButtonResize.setOrigin(-getWidth() / 2f + baseFontSize * 0.175f, -getHeight() + baseFontSize * 0.175f + tempHeight / 2f + (tempY - getY()));
+		spriteButtonResize.setOrigin(-getWidth() / 2f + buttonBaseSize * 0.175f, -getHeight() + buttonBaseSize * 0.175f + tempHeight / 2f + (tempY - getY()));
 		spriteButtonResize.setRotation(getRotation());
 		
 		drawFrame(batch, tempX, tempY, tempWidth, tempHeight);
