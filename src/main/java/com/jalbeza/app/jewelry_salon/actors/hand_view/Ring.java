@@ -98,8 +98,8 @@ public class Ring extends Actor implements ConstGdx {
                     // Takes the touch through stage and screen space and back through the stage
                     // camera, so the deltas below do not turn with the ring's own rotation.
                     Vector2 eventPosition = new Vector2(x, y);
-                    Vector2 stageToLocalCoordinates = localToStageCoordinates(eventPosition);
-                    Vector2 screenPosition = getStage().stageToScreenCoordinates(stageToLocalCoordinates);
+                    Vector2 stagePosition = localToStageCoordinates(eventPosition);
+                    Vector2 screenPosition = getStage().stageToScreenCoordinates(stagePosition);
                     float screenX = screenPosition.x;
                     float screenY = screenPosition.y;
                     Vector3 unproject = getStage().getCamera().unproject(new Vector3(screenX, screenY, 0));
@@ -179,8 +179,8 @@ public class Ring extends Actor implements ConstGdx {
                     }
 
                     Vector2 eventPosition = new Vector2(x, y);
-                    Vector2 stageToLocalCoordinates = localToStageCoordinates(eventPosition);
-                    Vector2 screenPosition = getStage().stageToScreenCoordinates(stageToLocalCoordinates);
+                    Vector2 stagePosition = localToStageCoordinates(eventPosition);
+                    Vector2 screenPosition = getStage().stageToScreenCoordinates(stagePosition);
                     float screenX = screenPosition.x;
                     float screenY = screenPosition.y;
                     Vector3 unproject = getStage().getCamera().unproject(new Vector3(screenX, screenY, 0));
