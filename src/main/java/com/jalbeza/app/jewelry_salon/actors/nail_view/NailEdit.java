@@ -627,10 +627,10 @@ public class NailEdit extends Actor implements ConstGdx {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        long l = System.currentTimeMillis();
+        long drawStartTime = System.currentTimeMillis();
 
         if (getDebug()) {
-            Gdx.app.log("DEBUG", "startDraw() " + (System.currentTimeMillis() - l));
+            Gdx.app.log("DEBUG", "startDraw() " + (System.currentTimeMillis() - drawStartTime));
         }
 
         // Read every frame so a change in dataNail takes effect without any other call.
@@ -693,7 +693,7 @@ public class NailEdit extends Actor implements ConstGdx {
             if ((!dataNail.isUserDrawing() || dataNail.isNeedToReDrawTextureWithBrushes()) && !dataNail.getTempBrushes().isEmpty()) {
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateBrushTexture( " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateBrushTexture( " + (System.currentTimeMillis() - drawStartTime));
                 }
 
                 /**
@@ -706,7 +706,7 @@ public class NailEdit extends Actor implements ConstGdx {
                 dataNail.textureWithBrushesReDrawn();
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateBrushTexture) " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateBrushTexture) " + (System.currentTimeMillis() - drawStartTime));
                 }
 
             }
@@ -741,7 +741,7 @@ public class NailEdit extends Actor implements ConstGdx {
             if (dataNail.isNeedToGenerateTextures()) {
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateNailTexture( " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateNailTexture( " + (System.currentTimeMillis() - drawStartTime));
                 }
 
                 try {
@@ -772,7 +772,7 @@ public class NailEdit extends Actor implements ConstGdx {
                     }
 
                     if (getDebug()) {
-                        Gdx.app.log("DEBUG", "generateNailTexture) " + (System.currentTimeMillis() - l));
+                        Gdx.app.log("DEBUG", "generateNailTexture) " + (System.currentTimeMillis() - drawStartTime));
                     }
 
                 } catch (Exception e) {
