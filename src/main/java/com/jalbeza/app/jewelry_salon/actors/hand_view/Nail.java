@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -151,8 +152,7 @@ public class Nail extends Actor implements ConstGdx {
                     float dx = (v.x) - (getX() + getOriginX());
                     float dy = (v.y) - (getY() + getOriginY());
 
-                    // 57.295776 is degrees per radian (180 / pi); setRotation takes degrees.
-                    float tempRot = (float) Math.atan2(dy, dx) * 57.295776f;
+                    float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
                     // The first event of a gesture only records the angle. Later events give
                     // rotation = start + (tempRot - startedRotation01), where start is the
@@ -198,7 +198,7 @@ public class Nail extends Actor implements ConstGdx {
                 float dx = pointer2.x - pointer1.x;
                 float dy = pointer2.y - pointer1.y;
 
-                float tempRot = (float) Math.atan2(dy, dx) * 57.295776f;
+                float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
                 if (startedRotation01 == null) {
                     startedRotation01 = tempRot;
