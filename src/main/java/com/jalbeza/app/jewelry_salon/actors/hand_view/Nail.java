@@ -561,11 +561,9 @@ public class Nail extends Actor implements ConstGdx {
     // Заливает область трафарета текстурой цвета.
     private void drawColor(Batch batch, float startX, float startY, float width, float height) {
 
-        Texture temp = dataNail.getTextureColor();
-
         // One piece from 0.3*height below startY to 1.3*height above it. The DST_ALPHA blending
         // set in draw clips it to the mask.
-        batch.draw(temp, //texture
+        batch.draw(dataNail.getTextureColor(), //texture
                 startX, // x
                 startY -height * 0.3f, // y
                 width / 2, // originX
