@@ -49,8 +49,8 @@ public class Nail extends Actor implements ConstGdx {
     /**
      * Angle of the finger or finger pair at a gesture's first event, null until then.
      */
-    private Float startedRotation01;
-    private float startedRotation02;
+    private Float startAngle;
+    private float startRotation;
     private boolean isCircleTouched;
     private float elapsedTime;
 
@@ -155,12 +155,12 @@ public class Nail extends Actor implements ConstGdx {
                     float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
                     // The first event of a gesture only records the angle. Later events give
-                    // rotation = start + (tempRot - startedRotation01), where start is the
-                    // rotation taken in touchDown.
-                    if (startedRotation01 == null) {
-                        startedRotation01 = tempRot;
+                    // rotation = startRotation + (tempRot - startAngle), where startRotation is
+                    // the rotation taken in touchDown.
+                    if (startAngle == null) {
+                        startAngle = tempRot;
                     } else {
-                        setRotation(startedRotation02 - (startedRotation01 - tempRot));
+                        setRotation(startRotation - (startAngle - tempRot));
                     }
 
                     float distance = (float) Math.sqrt(
@@ -200,10 +200,10 @@ public class Nail extends Actor implements ConstGdx {
 
                 float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
-                if (startedRotation01 == null) {
-                    startedRotation01 = tempRot;
+                if (startAngle == null) {
+                    startAngle = tempRot;
                 } else {
-                    setRotation(startedRotation02 - (startedRotation01 - tempRot));
+                    setRotation(startRotation - (startAngle - tempRot));
                 }
 
 
@@ -224,7 +224,7 @@ public class Nail extends Actor implements ConstGdx {
                 Vector3 v = getStage().getCamera().unproject(new Vector3(vector2.x, vector2.y, 0));
 
                 // Each touch fixes the rotation that the next pan or pinch angle is added to.
-                startedRotation02 = getRotation();
+                startRotation = getRotation();
 
                 // The button counts only while selected, using bounds from the last draw.
                 // getBoundingRectangle is the axis-aligned box around the rotated sprite.
@@ -245,7 +245,7 @@ public class Nail extends Actor implements ConstGdx {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Any finger lifting ends the gesture. The next pan or pinch records a fresh
                 // angle, and resize mode ends.
-                startedRotation01 = null;
+                startAngle = null;
                 isCircleTouched = false;
                 super.touchUp(event, x, y, pointer, button);
             }

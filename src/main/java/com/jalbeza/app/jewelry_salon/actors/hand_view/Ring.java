@@ -80,8 +80,8 @@ public class Ring extends Actor implements ConstGdx {
                 private boolean isCircleTouched;
                 private float lastDistance;
                 private Vector2 lastTouchedPosition;
-                private Float startedRotation01;
-                private float startedRotation02;
+                private Float startAngle;
+                private float startRotation;
 
                 @Override
                 public void fling(InputEvent event, float velocityX, float velocityY, int button) {
@@ -119,10 +119,10 @@ public class Ring extends Actor implements ConstGdx {
                         float rotattion = (float) Math.atan2(rotY, rotX);
                         rotattion = rotattion * MathUtils.radiansToDegrees;
 
-                        if (startedRotation01 == null) {
-                            startedRotation01 = rotattion;
+                        if (startAngle == null) {
+                            startAngle = rotattion;
                         } else {
-                            setRotation(startedRotation02 - (startedRotation01 - rotattion));
+                            setRotation(startRotation - (startAngle - rotattion));
                         }
 
                         float distance = (float) Math.sqrt(Math.pow((unproject.x - (getX() + getOriginX())), 2) + Math.pow((unproject.y - (getY() + getOriginY())), 2));
@@ -158,10 +158,10 @@ public class Ring extends Actor implements ConstGdx {
                     float rotattion = (float) Math.atan2(rotY, rotX);
                     rotattion = rotattion * MathUtils.radiansToDegrees;
 
-                    if (startedRotation01 == null) {
-                        startedRotation01 = rotattion;
+                    if (startAngle == null) {
+                        startAngle = rotattion;
                     } else {
-                        setRotation(startedRotation02 - (startedRotation01 - rotattion));
+                        setRotation(startRotation - (startAngle - rotattion));
                     }
 
                     super.pinch(event, initialPointer1, initialPointer2, pointer1, pointer2);
@@ -186,7 +186,7 @@ public class Ring extends Actor implements ConstGdx {
                     Vector3 unproject = getStage().getCamera().unproject(new Vector3(screenX, screenY, 0));
 
                     // References for the pan and pinch deltas of this gesture.
-                    startedRotation02 = getRotation();
+                    startRotation = getRotation();
                     lastTouchedPosition = new Vector2(unproject.x, unproject.y);
 
                     lastDistance = (float) Math.sqrt(Math.pow((unproject.x - (getX() + getOriginX())), 2) + Math.pow((unproject.y - (getY() + getOriginY())), 2));
@@ -200,7 +200,7 @@ public class Ring extends Actor implements ConstGdx {
                     }
 
                     // Clears the pinch baseline so the next gesture measures from its own start.
-                    startedRotation01 = null;
+                    startAngle = null;
                     isCircleTouched = false;
 
                     super.touchUp(event, x, y, pointer, button);

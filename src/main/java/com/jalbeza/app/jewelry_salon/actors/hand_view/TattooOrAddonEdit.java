@@ -53,8 +53,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 	 * This is a boxed Float so that null can mean the reference angle for the current gesture has
 	 * not been taken yet.
 	 */
-	private Float startedRotation01;
-	private float startedRotation02;
+	private Float startAngle;
+	private float startRotation;
 	private boolean isPanLocked = false;
 	private boolean isFirstZoom = true;
 	private boolean isOutAnimationDone = false;
@@ -240,15 +240,15 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						angle = ((float) Math.atan2(mouseY - anchorY, mouseX - anchorX) * 180f / (float) Math.PI);
 						
 						//Fix rotation
-						if (startedRotation01 == null)
-							startedRotation01 = angle;
+						if (startAngle == null)
+							startAngle = angle;
 						else
 						{
 							// Rotation is the value held at touchDown plus the change in finger
 							// angle around the centre since the first drag event. The first event
 							// only records the reference angle.
-							setRotation(startedRotation02 - (startedRotation01 - angle));
-							tattoo.setRotation(startedRotation02 - (startedRotation01 - angle));
+							setRotation(startRotation - (startAngle - angle));
+							tattoo.setRotation(startRotation - (startAngle - angle));
 						}
 						
 						//Current distance from touch to origin
@@ -306,12 +306,12 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						angle = ((float) Math.atan2(mouseY - anchorY, mouseX - anchorX) * 180f / (float) Math.PI);
 						
 						//Fix rotation
-						if (startedRotation01 == null)
-							startedRotation01 = angle;
+						if (startAngle == null)
+							startAngle = angle;
 						else
 						{
-							setRotation(startedRotation02 - (startedRotation01 - angle));
-							addon.setRotation(startedRotation02 - (startedRotation01 - angle));
+							setRotation(startRotation - (startAngle - angle));
+							addon.setRotation(startRotation - (startAngle - angle));
 						}
 						
 						//Current distance from touch to origin
@@ -379,14 +379,14 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					angle = ((float) Math.atan2(ref02.y - ref01.y, ref02.x - ref01.x) * 180f / (float) Math.PI);
 
 					//Fix rotation
-					if (startedRotation01 == null)
-						startedRotation01 = angle;
+					if (startAngle == null)
+						startAngle = angle;
 					else
 					{
 						// Two-finger rotation follows the angle of the line between the pointers,
 						// taken relative to the rotation held at touchDown.
-						setRotation(startedRotation02 + (startedRotation01 - angle));
-						tattoo.setRotation(startedRotation02 + (startedRotation01 - angle));
+						setRotation(startRotation + (startAngle - angle));
+						tattoo.setRotation(startRotation + (startAngle - angle));
 					}
 				}
 				break;
@@ -400,12 +400,12 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					angle = ((float) Math.atan2(ref02.y - ref01.y, ref02.x - ref01.x) * 180f / (float) Math.PI);
 
 					//Fix rotation
-					if (startedRotation01 == null)
-						startedRotation01 = angle;
+					if (startAngle == null)
+						startAngle = angle;
 					else
 					{
-						setRotation(startedRotation02 + (startedRotation01 - angle));
-						addon.setRotation(startedRotation02 + (startedRotation01 - angle));
+						setRotation(startRotation + (startAngle - angle));
+						addon.setRotation(startRotation + (startAngle - angle));
 					}
 				}
 				break;
@@ -499,7 +499,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		
 		// The rotation is captured here so that rotation during the gesture is relative to where
 		// it began.
-		startedRotation02 = getRotation();
+		startRotation = getRotation();
 		lastTouchedPosition = new Vector2(touchP.x, touchP.y);
 		lastDistance = calculateDistance(touchP.x, touchP.y);
 		
@@ -527,7 +527,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		switch (type)
 		{
 			case TATTOO: 
-				startedRotation01 = null;
+				startAngle = null;
 				isCircleTouched = false;
 				break;
 
@@ -544,7 +544,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 				addon.getDataAddon().setAddonY(addon.getY());
 				addon.getDataAddon().setAddonWidth(addon.getWidth());
 				addon.getDataAddon().setAddonHeight(addon.getHeight());
-				startedRotation01 = null;
+				startAngle = null;
 				isCircleTouched = false;
 				break;
 		}
