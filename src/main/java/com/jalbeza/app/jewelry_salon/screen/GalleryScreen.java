@@ -215,11 +215,11 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
             final String jsonPath = files[index].path();
             boolean iconLoaded = isBackgroundFileExists(jsonGalleryData.getThumbnailPath());
 
-            final Table table2 = new Table();
-            final Table table3 = new Table();
+            final Table rowTable = new Table();
+            final Table frameTable = new Table();
             NinePatch ninePatch = Assets.getNinePatch("ui/frame.9.png");
             NinePatchDrawable drawable = new NinePatchDrawable(ninePatch);
-            table3.setBackground(drawable);
+            frameTable.setBackground(drawable);
             table.row().padLeft(5f);
             // This padding applies to the whole table, not to one row. It is set on the final
             // pass, where i == 0.
@@ -252,7 +252,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
                 cart = null;
             }
             
-            Table table4 = new Table();
+            Table labelTable = new Table();
 
             // The file name must contain "_". Without one, indexOf returns -1 and substring(0, -1)
             // throws. Only the first underscore counts, so an underscore inside the project name
@@ -277,9 +277,9 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
                 dateCreate = new Label(" ", skin);
             }
 
-            table4.add(projectName);
-            table4.row();
-            table4.add(dateCreate);
+            labelTable.add(projectName);
+            labelTable.row();
+            labelTable.add(dateCreate);
 
             TextureRegion trashCartTR = new TextureRegion(Assets.getTexture("ui/trash.png"));
             TextureRegionDrawable trashCartTRD = new TextureRegionDrawable(trashCartTR);
@@ -301,15 +301,15 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
                 // same size so the frame wraps the image exactly.
                 cart.setHeight(384f);
                 cart.setWidth(233.99998f);
-                table3.getBackground().setMinWidth(cart.getWidth());
-                table3.getBackground().setMinHeight(cart.getHeight());
-                table3.add(cart).height(table3.getBackground().getMinHeight()).width(table3.getBackground().getMinWidth());
-                table3.defaults().setActorWidth(table3.getBackground().getMinWidth());
-                table3.defaults().setActorHeight(table3.getBackground().getMinHeight());
-                table2.add(table3).left().pad(10f).padLeft(10f);
-                table2.add(table4).padRight(10f).width(300f);
-                table2.add(trash).padLeft(20f).padRight(20f).right();
-                table.add(table2).align(Align.left);
+                frameTable.getBackground().setMinWidth(cart.getWidth());
+                frameTable.getBackground().setMinHeight(cart.getHeight());
+                frameTable.add(cart).height(frameTable.getBackground().getMinHeight()).width(frameTable.getBackground().getMinWidth());
+                frameTable.defaults().setActorWidth(frameTable.getBackground().getMinWidth());
+                frameTable.defaults().setActorHeight(frameTable.getBackground().getMinHeight());
+                rowTable.add(frameTable).left().pad(10f).padLeft(10f);
+                rowTable.add(labelTable).padRight(10f).width(300f);
+                rowTable.add(trash).padLeft(20f).padRight(20f).right();
+                table.add(rowTable).align(Align.left);
             }
             // This is the table's live cell array, which removeTabRow indexes after the loop.
             cells = table.getCells();
