@@ -19,10 +19,10 @@ public class FPSLogger extends Actor implements ConstGdx {
     public void draw(Batch batch, float parentAlpha) {
         // Skips drawing until the font has been loaded.
         if (Assets.BitmapFont != null) {
-            GlyphLayout layout1 = new GlyphLayout(Assets.BitmapFont, "FPS: " + Gdx.graphics.getFramesPerSecond());
+            GlyphLayout layout = new GlyphLayout(Assets.BitmapFont, "FPS: " + Gdx.graphics.getFramesPerSecond());
             // Centred on x + 360, half the 720 width. The text sits 100 px below the actor's top
             // edge.
-            Assets.BitmapFont.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(), getX() + 360f - layout1.width / 2, getHeight() - 100 - layout1.height);
+            Assets.BitmapFont.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(), getX() + 360f - layout.width / 2, getHeight() - 100 - layout.height);
         }
     }
 
