@@ -116,8 +116,7 @@ public class UIThirdRowButton extends Actor implements ConstGdx {
         // alone and parentAlpha is ignored. Otherwise batch alpha is actor alpha times
         // parentAlpha, for example 0.5 × 0.8 = 0.4.
         Color c = getColor();
-        float fa = c.a;
-        if (fa != 1f) {
+        if (c.a != 1f) {
             batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
         }
         switch (type) {
