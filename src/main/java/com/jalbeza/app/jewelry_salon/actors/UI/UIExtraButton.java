@@ -7,9 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.Tools;
-import com.jalbeza.app.jewelry_salon.actors.hand_view.Nail;
 import com.jalbeza.app.jewelry_salon.actors.nail_view.Addon;
-import com.jalbeza.app.jewelry_salon.data.DataAddon;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 import com.jalbeza.app.jewelry_salon.jsons.assets.JsonBackground;
 import com.jalbeza.app.jewelry_salon.jsons.assets.JsonColors;
@@ -71,7 +69,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * Shared setup that every constructor calls first. It stores the fields that draw and
      * touchDown read for every type.
      */
-    private void UIExtraButton(final MainScreen mainScreen, final UIExtraButtonType uiExtraButtonType, ShapeRenderer shapeRenderer) {
+    private void init(final MainScreen mainScreen, final UIExtraButtonType uiExtraButtonType, ShapeRenderer shapeRenderer) {
         this.mainScreen = mainScreen;
         this.uiExtraButtonType = uiExtraButtonType;
         this.shapeRenderer = shapeRenderer;
@@ -82,31 +80,28 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * width of 100 and row 3 give x = 300.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonSkins jsonSkins) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonSkins = jsonSkins;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonShapes jsonShapes) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonShapes = jsonShapes;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonColors jsonColors) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonColors = jsonColors;
 
-        final int rows = row;
-        setBounds(Assets.getTexture("icon_clear.png").getWidth() * rows, 139,
+        setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, 139,
                 Assets.getTexture("icon_clear.png").getWidth(),
                 Assets.getTexture("icon_clear.png").getHeight());
     }
@@ -117,7 +112,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * argument is used directly as the y coordinate.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, int column, JsonTexture jsonTexture) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonTexture = jsonTexture;
 
         // An atlas button takes its size from the first atlas region. A null or plain-file button
@@ -137,21 +132,19 @@ public class UIExtraButton extends Actor implements ConstGdx {
      * Size and x step come from the look's own button texture, not from icon_clear.png.
      */
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonNailLooks jsonNailLooks) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonNailLooks = jsonNailLooks;
 
-        final int rows = row;
-        setBounds(Assets.getTexture(jsonNailLooks.getButton()).getWidth() * rows, 139,
+        setBounds(Assets.getTexture(jsonNailLooks.getButton()).getWidth() * row, 139,
                 Assets.getTexture(jsonNailLooks.getButton()).getWidth(),
                 Assets.getTexture(jsonNailLooks.getButton()).getHeight());
     }
 
     public UIExtraButton(final MainScreen mainScreen, ShapeRenderer shapeRenderer, final UIExtraButtonType uiExtraButtonType, int row, JsonBackground jsonBackground) {
-        UIExtraButton(mainScreen, uiExtraButtonType, shapeRenderer);
+        init(mainScreen, uiExtraButtonType, shapeRenderer);
         this.jsonBackground = jsonBackground;
 
-        final int rows = row;
-        setBounds(Assets.getTexture(jsonBackground.getButton()).getWidth() * rows, 139,
+        setBounds(Assets.getTexture(jsonBackground.getButton()).getWidth() * row, 139,
                 Assets.getTexture(jsonBackground.getButton()).getWidth(),
                 Assets.getTexture(jsonBackground.getButton()).getHeight());
     }
@@ -253,26 +246,26 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     // Keeping the first six characters drops alpha, and adding "#" matches the
                     // lower-cased JSON string. For example, opaque red gives "ff0000ff", which
                     // becomes "#ff0000".
-                    if (((Nail) mainScreen.getListNails().get(0)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(0)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(1)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(2)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(3)).getDataNail().getColor().toString().substring(0, 6))
-                            && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getColor() != null &&
-                            jsonTexture.getStringColor().toLowerCase().equals("#" + ((Nail) mainScreen.getListNails().get(4)).getDataNail().getColor().toString().substring(0, 6)))
+                    if (mainScreen.getListNails().get(0).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(0).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(1).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(1).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(2).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(2).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(3).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(3).getDataNail().getColor().toString().substring(0, 6))
+                            && mainScreen.getListNails().get(4).getDataNail().getColor() != null &&
+                            jsonTexture.getStringColor().toLowerCase().equals("#" + mainScreen.getListNails().get(4).getDataNail().getColor().toString().substring(0, 6)))
                         drawIcon(batch, "ui/button_selected01.png");
                 } else if (jsonTexture.getButton() != null) {
                     drawIcon(batch, jsonTexture.getButton());
                     // The texture variant of the same check: every one of the five nails must use
                     // this texture path.
-                    if (jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture())
-                            && jsonTexture.getTexturePath() != null && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture()))
+                    if (jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(0).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(0).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(1).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(1).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(2).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(2).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(3).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(3).getDataNail().getStringTexture())
+                            && jsonTexture.getTexturePath() != null && mainScreen.getListNails().get(4).getDataNail().getStringTexture() != null && jsonTexture.getTexturePath().equals(mainScreen.getListNails().get(4).getDataNail().getStringTexture()))
                         drawIcon(batch, "ui/button_selected01.png");
                 }
                 break;
@@ -280,11 +273,11 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 drawIcon(batch, jsonNailLooks.getButton());
                 // Nail n is compared with getNail0n, for n from 1 to 5. The getNail0n values must
                 // be non-null, since equals is called on them.
-                if (((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail01().equals(((Nail) mainScreen.getListNails().get(0)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail02().equals(((Nail) mainScreen.getListNails().get(1)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail03().equals(((Nail) mainScreen.getListNails().get(2)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail04().equals(((Nail) mainScreen.getListNails().get(3)).getDataNail().getStringTexture())
-                        && ((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture() != null && jsonNailLooks.getNail05().equals(((Nail) mainScreen.getListNails().get(4)).getDataNail().getStringTexture()))
+                if (mainScreen.getListNails().get(0).getDataNail().getStringTexture() != null && jsonNailLooks.getNail01().equals(mainScreen.getListNails().get(0).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(1).getDataNail().getStringTexture() != null && jsonNailLooks.getNail02().equals(mainScreen.getListNails().get(1).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(2).getDataNail().getStringTexture() != null && jsonNailLooks.getNail03().equals(mainScreen.getListNails().get(2).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(3).getDataNail().getStringTexture() != null && jsonNailLooks.getNail04().equals(mainScreen.getListNails().get(3).getDataNail().getStringTexture())
+                        && mainScreen.getListNails().get(4).getDataNail().getStringTexture() != null && jsonNailLooks.getNail05().equals(mainScreen.getListNails().get(4).getDataNail().getStringTexture()))
                     drawIcon(batch, "ui/button_selected01.png");
                 break;
             case RINGS:
@@ -451,7 +444,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 // Every nail's data is flagged for a texture redraw after the shape preferences
                 // change.
                 for (int i = 0; i < mainScreen.getListNails().size(); i++)
-                    ((Nail) mainScreen.getListNails().get(i)).getDataNail().needToReDrawNailTexture();
+                    mainScreen.getListNails().get(i).getDataNail().needToReDrawNailTexture();
                 break;
             case BACKGROUNDS:
                 mainScreen.getChangeManager().addToUndoStack(new BackgroundChangeable(
@@ -519,21 +512,20 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 } else {
                     switch (mainScreen.getBrushType()) {
                         case ALL:
-                            // d1 is copied before the change and d2 after it, while d is passed
-                            // live so undo and redo can write back into the edited nail. When both
-                            // are present, the colour wins over the texture.
-                            DataNail d;
-                            d = mainScreen.getNailEditNailData();
-                            DataNail d1 = new DataNail(d);
+                            // The nail is copied before and after the change and passed live, so
+                            // undo and redo can write back into the edited nail. When both are
+                            // present, the colour wins over the texture.
+                            DataNail dataNail = mainScreen.getNailEditNailData();
+                            DataNail oldDataNail = new DataNail(dataNail);
 
                             if (jsonTexture.getStringColor() != null) {
-                                d.setColor(Assets.parseColor(jsonTexture.getStringColor()), false);
+                                dataNail.setColor(Assets.parseColor(jsonTexture.getStringColor()), false);
                             } else if (jsonTexture.getTexturePath() != null) {
-                                d.setStringTexture(jsonTexture.getTexturePath(), false);
+                                dataNail.setStringTexture(jsonTexture.getTexturePath(), false);
                             }
 
-                            DataNail d2 = new DataNail(d);
-                            mainScreen.getChangeManager().addToUndoStack(new NailChangeable(d1, d2, d));
+                            DataNail newDataNail = new DataNail(dataNail);
+                            mainScreen.getChangeManager().addToUndoStack(new NailChangeable(oldDataNail, newDataNail, dataNail));
                             break;
                         case BRUSH:
                             // Brush mode only changes what the brush will paint. Nothing goes on
@@ -559,18 +551,18 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 break;
             case NAIL_TEXTURES:
                 // This uses the same before/after snapshot pattern as the ALL branch above.
-                DataNail d = mainScreen.getNailEditNailData();
-                DataNail dn1 = new DataNail(d);
-                d.setStringTexture(jsonTexture.getTexturePath(), false);
-                DataNail dn2 = new DataNail(d);
-                mainScreen.getChangeManager().addToUndoStack(new NailChangeable(dn1, dn2, d));
+                DataNail dataNail = mainScreen.getNailEditNailData();
+                DataNail oldDataNail = new DataNail(dataNail);
+                dataNail.setStringTexture(jsonTexture.getTexturePath(), false);
+                DataNail newDataNail = new DataNail(dataNail);
+                mainScreen.getChangeManager().addToUndoStack(new NailChangeable(oldDataNail, newDataNail, dataNail));
                 break;
             case NAIL_STICKERS:
                 int i=0;
                 int sum = 0;
                 // Stickers are the non-animated addons
                 while(i < mainScreen.getNailEditNailData().getListAddonsData().size()) {
-                    if(((DataAddon) mainScreen.getNailEditNailData().getListAddonsData().get(i)).isAnimated() == false)
+                    if(mainScreen.getNailEditNailData().getListAddonsData().get(i).isAnimated() == false)
                         sum++;
                     i++;
                 }
@@ -587,7 +579,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                 sum = 0;
                 // Jewels are the animated addons
                 while(i < mainScreen.getNailEditNailData().getListAddonsData().size()) {
-                    if(((DataAddon) mainScreen.getNailEditNailData().getListAddonsData().get(i)).isAnimated() == true)
+                    if(mainScreen.getNailEditNailData().getListAddonsData().get(i).isAnimated() == true)
                         sum++;
                     i++;
                 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 
 /**
  * Full-screen tutorial overlay that draws five circle markers and a "tap here" label over the
@@ -59,55 +60,55 @@ public class UITutorial extends Actor implements ConstGdx {
     private void handAnimation() {
         Timeline t = Timeline.createSequence();
 
-        Tween tHide = Tween.set(this, 4);
+        Tween tHide = Tween.set(this, ActorAccessor.ALPHA);
         tHide.target(0f);
         t.push(tHide);
 
-        Tween tShow = Tween.to(this, 4, 0.5f);
+        Tween tShow = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
         tShow.ease(Quad.INOUT);
         tShow.target(1f);
         t.push(tShow);
 
-        t.setCallback((i, baseTween) -> {
+        t.setCallback((type, source) -> {
             Timeline t2 = Timeline.createSequence();
 
             // Everything pushed between beginSequence and end runs one after another: full, fade
             // out, fade back in.
             t2.beginSequence();
 
-            Tween tHidePierścień = Tween.set(UITutorial.this, 4);
-            tHidePierścień.target(1f);
-            t2.push(tHidePierścień);
+            Tween tBlinkStart = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
+            tBlinkStart.target(1f);
+            t2.push(tBlinkStart);
 
-            Tween tShowPierścień = Tween.to(UITutorial.this, 4, 0.5f);
-            tShowPierścień.ease(Linear.INOUT);
-            tShowPierścień.target(0f);
-            t2.push(tShowPierścień);
+            Tween tBlinkOut = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+            tBlinkOut.ease(Linear.INOUT);
+            tBlinkOut.target(0f);
+            t2.push(tBlinkOut);
 
-            Tween tHidePierścienNa2 = Tween.to(UITutorial.this, 4, 0.5f);
-            tHidePierścienNa2.ease(Linear.INOUT);
-            tHidePierścienNa2.target(1f);
-            t2.push(tHidePierścienNa2);
+            Tween tBlinkIn = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+            tBlinkIn.ease(Linear.INOUT);
+            tBlinkIn.target(1f);
+            t2.push(tBlinkIn);
 
             t2.end();
 
             // The blink is replayed 5 times with no pause between cycles.
             t2.repeat(5, 0f);
 
-            t2.setCallback((i1, baseTween1) -> {
+            t2.setCallback((blinkType, blinkSource) -> {
                 Timeline t3 = Timeline.createSequence();
 
-                Tween tHidePierścień1 = Tween.set(UITutorial.this, 4);
-                tHidePierścień1.target(1f);
-                t3.push(tHidePierścień1);
+                Tween tFadeStart = Tween.set(UITutorial.this, ActorAccessor.ALPHA);
+                tFadeStart.target(1f);
+                t3.push(tFadeStart);
 
-                Tween tShowPierścień1 = Tween.to(UITutorial.this, 4, 0.5f);
-                tShowPierścień1.ease(Linear.INOUT);
-                tShowPierścień1.target(0f);
-                t3.push(tShowPierścień1);
+                Tween tFadeOut = Tween.to(UITutorial.this, ActorAccessor.ALPHA, 0.5f);
+                tFadeOut.ease(Linear.INOUT);
+                tFadeOut.target(0f);
+                t3.push(tFadeOut);
 
                 // Hidden rather than removed, so the actor stays on the stage but stops drawing.
-                t3.setCallback((i2, baseTween2) -> setVisible(false));
+                t3.setCallback((fadeType, fadeSource) -> setVisible(false));
 
                 t3.start(mainScreen.getTweenManager());
             });
@@ -126,18 +127,18 @@ public class UITutorial extends Actor implements ConstGdx {
 
         Timeline t = Timeline.createSequence();
 
-        Tween tHide = Tween.set(this, 4);
+        Tween tHide = Tween.set(this, ActorAccessor.ALPHA);
         // Begins at the current getColor().a, so calling hide() mid-animation continues from
         // wherever the value stands.
         tHide.target(getColor().a);
         t.push(tHide);
 
-        Tween tShow = Tween.to(this, 4, 0.5f);
-        tShow.ease(Linear.INOUT);
-        tShow.target(0f);
-        t.push(tShow);
+        Tween tFadeOut = Tween.to(this, ActorAccessor.ALPHA, 0.5f);
+        tFadeOut.ease(Linear.INOUT);
+        tFadeOut.target(0f);
+        t.push(tFadeOut);
 
-        t.setCallback((i2, baseTween2) -> setVisible(false));
+        t.setCallback((type, source) -> setVisible(false));
 
         t.start(mainScreen.getTweenManager());
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -48,8 +49,8 @@ public class Nail extends Actor implements ConstGdx {
     /**
      * Angle of the finger or finger pair at a gesture's first event, null until then.
      */
-    private Float startedRotation01;
-    private float startedRotation02;
+    private Float startAngle;
+    private float startRotation;
     private boolean isCircleTouched;
     private float elapsedTime;
 
@@ -151,16 +152,15 @@ public class Nail extends Actor implements ConstGdx {
                     float dx = (v.x) - (getX() + getOriginX());
                     float dy = (v.y) - (getY() + getOriginY());
 
-                    // 57.295776 is degrees per radian (180 / pi); setRotation takes degrees.
-                    float tempRot = (float) Math.atan2(dy, dx) * 57.295776f;
+                    float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
                     // The first event of a gesture only records the angle. Later events give
-                    // rotation = start + (tempRot - startedRotation01), where start is the
-                    // rotation taken in touchDown.
-                    if (startedRotation01 == null) {
-                        startedRotation01 = tempRot;
+                    // rotation = startRotation + (tempRot - startAngle), where startRotation is
+                    // the rotation taken in touchDown.
+                    if (startAngle == null) {
+                        startAngle = tempRot;
                     } else {
-                        setRotation(startedRotation02 - (startedRotation01 - tempRot));
+                        setRotation(startRotation - (startAngle - tempRot));
                     }
 
                     float distance = (float) Math.sqrt(
@@ -198,12 +198,12 @@ public class Nail extends Actor implements ConstGdx {
                 float dx = pointer2.x - pointer1.x;
                 float dy = pointer2.y - pointer1.y;
 
-                float tempRot = (float) Math.atan2(dy, dx) * 57.295776f;
+                float tempRot = (float) Math.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
-                if (startedRotation01 == null) {
-                    startedRotation01 = tempRot;
+                if (startAngle == null) {
+                    startAngle = tempRot;
                 } else {
-                    setRotation(startedRotation02 - (startedRotation01 - tempRot));
+                    setRotation(startRotation - (startAngle - tempRot));
                 }
 
 
@@ -224,7 +224,7 @@ public class Nail extends Actor implements ConstGdx {
                 Vector3 v = getStage().getCamera().unproject(new Vector3(vector2.x, vector2.y, 0));
 
                 // Each touch fixes the rotation that the next pan or pinch angle is added to.
-                startedRotation02 = getRotation();
+                startRotation = getRotation();
 
                 // The button counts only while selected, using bounds from the last draw.
                 // getBoundingRectangle is the axis-aligned box around the rotated sprite.
@@ -245,7 +245,7 @@ public class Nail extends Actor implements ConstGdx {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Any finger lifting ends the gesture. The next pan or pinch records a fresh
                 // angle, and resize mode ends.
-                startedRotation01 = null;
+                startAngle = null;
                 isCircleTouched = false;
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -561,11 +561,9 @@ public class Nail extends Actor implements ConstGdx {
     // Заливает область трафарета текстурой цвета.
     private void drawColor(Batch batch, float startX, float startY, float width, float height) {
 
-        Texture temp = dataNail.getTextureColor();
-
         // One piece from 0.3*height below startY to 1.3*height above it. The DST_ALPHA blending
         // set in draw clips it to the mask.
-        batch.draw(temp, //texture
+        batch.draw(dataNail.getTextureColor(), //texture
                 startX, // x
                 startY -height * 0.3f, // y
                 width / 2, // originX

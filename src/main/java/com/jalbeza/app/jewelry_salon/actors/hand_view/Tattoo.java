@@ -13,7 +13,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
@@ -24,6 +23,7 @@ import com.jalbeza.app.jewelry_salon.Assets;
 import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.camera.OrthoCamera;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
+import com.jalbeza.app.jewelry_salon.tween_engine.ActorAccessor;
 import com.jalbeza.app.jewelry_salon.tween_engine.TweenManagerTools;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.TattooChangeable;
 
@@ -95,7 +95,7 @@ public class Tattoo extends Actor implements ConstGdx {
                 // there. The int division drops half a pixel on odd sizes.
                 endPosition.set(mainScreen.getStageNails().screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() * 0.625f)));
                 if (isAnimated) {
-                    endPosition.set(endPosition.x - ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth() / 2, endPosition.y - ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight() / 2);
+                    endPosition.set(endPosition.x - Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth() / 2, endPosition.y - Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight() / 2);
                 } else {
                     endPosition.set(endPosition.x - Assets.getTexture(texturePath).getWidth() / 2, endPosition.y - Assets.getTexture(texturePath).getHeight() / 2);
                 }
@@ -103,9 +103,9 @@ public class Tattoo extends Actor implements ConstGdx {
         }
 
         if (isAnimated) {
-            setBounds(endPosition.x, endPosition.y, ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth(), ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight());
-            originalWidth = ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionWidth();
-            originalHeight = ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(texturePath).getRegions().first()).getRegionHeight();
+            setBounds(endPosition.x, endPosition.y, Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight());
+            originalWidth = Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth();
+            originalHeight = Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight();
             // About 12 frames per second. Frames loop because getKeyFrame is called with looping
             // true.
             animation = new Animation(.083f, Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());
@@ -180,17 +180,16 @@ public class Tattoo extends Actor implements ConstGdx {
         // remove all tweens that have any data of this actor
         mainScreen.getTweenManager().killTarget(this);
 
-        // tween types: 3 = position, 5 = scale
         Timeline tl = Timeline.createSequence()
-                .push(Tween.set(this, 3).target(getX(), getY()))
-                .push(Tween.set(this, 5).target(startSCale))
+                .push(Tween.set(this, ActorAccessor.XY).target(getX(), getY()))
+                .push(Tween.set(this, ActorAccessor.SCALE).target(startSCale))
                 .beginParallel()
-                .push(Tween.to(this, 3, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
-                .push(Tween.to(this, 5, time).target(finalScale).ease(TweenEquations.easeNone))
+                .push(Tween.to(this, ActorAccessor.XY, time).target(finalX, finalY).ease(TweenEquations.easeInOutQuad))
+                .push(Tween.to(this, ActorAccessor.SCALE, time).target(finalScale).ease(TweenEquations.easeNone))
                 .end()
                 .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
+                    public void onEvent(int eventType, BaseTween<?> source) {
                         switch (type) {
                             case TATTOO:
                                 mainScreen.tattooEdit(Tattoo.this, false);
@@ -484,7 +483,7 @@ public class Tattoo extends Actor implements ConstGdx {
             isOutAnimationDone = true;
             TweenManagerTools.animateAlphaActor(mainScreen.getTweenManager(), this, 0.250f, getColor().a, 0f, new TweenCallback() {
                 @Override
-                public void onEvent(int arg0, BaseTween<?> arg1) {
+                public void onEvent(int eventType, BaseTween<?> source) {
                     Tattoo.this.remove();
                 }
             });

@@ -6,7 +6,6 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,8 +53,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 	 * This is a boxed Float so that null can mean the reference angle for the current gesture has
 	 * not been taken yet.
 	 */
-	private Float startedRotation01;
-	private float startedRotation02;
+	private Float startAngle;
+	private float startRotation;
 	private boolean isPanLocked = false;
 	private boolean isFirstZoom = true;
 	private boolean isOutAnimationDone = false;
@@ -154,52 +153,51 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		// Recalculate frame bounds
 		reCalculateTempVariables();
 		
-		// Reference size for the resize button, with a minimum depending on the edited item
-		float baseFontSize;
+		float buttonBaseSize;
 		// The minimum base keeps the resize button touchable on small items: 275 for addons and
 		// tattoos, 100 for bracelet and ring addons.
 		switch (type)
 		{
 			case ADDON:
-				baseFontSize = getWidth() < 275 ? 275 : getWidth();
+				buttonBaseSize = getWidth() < 275 ? 275 : getWidth();
 				break;
 				
 			case TATTOO: switch (tattoo.getType())
 			{
 				case BRACELET_ADDON:
-					baseFontSize = getWidth() < 100 ? 100 : getWidth();
+					buttonBaseSize = getWidth() < 100 ? 100 : getWidth();
 					break;
 				case RING_ADDON:
-					baseFontSize = getWidth() < 100 ? 100 : getWidth();
+					buttonBaseSize = getWidth() < 100 ? 100 : getWidth();
 					break;
 				case TATTOO:
-					baseFontSize = getWidth() < 275 ? 275 : getWidth();
+					buttonBaseSize = getWidth() < 275 ? 275 : getWidth();
 					break;
 				default:
-					baseFontSize = getWidth();
+					buttonBaseSize = getWidth();
 					break;
 			}
 			break;
 			
 			default:
-				baseFontSize = getWidth();
+				buttonBaseSize = getWidth();
 				break;
 		}
 		
-		// The button is 25% of baseFontSize and is inset 17.5% from the top-right corner, so it
+		// The button is 25% of buttonBaseSize and is inset 17.5% from the top-right corner, so it
 		// overhangs the frame by 7.5%. For a 200 px wide addon, the base is 275 and the button is
 		// 68.75 px.
 		spriteButtonResize.setBounds(
-		getX() + getWidth() - baseFontSize * 0.175f,
-		getY() + getHeight() - baseFontSize * 0.175f,
-		baseFontSize * 0.25f,
-		baseFontSize * 0.25f
+		getX() + getWidth() - buttonBaseSize * 0.175f,
+		getY() + getHeight() - buttonBaseSize * 0.175f,
+		buttonBaseSize * 0.25f,
+		buttonBaseSize * 0.25f
 		);
 
 		// The origin is relative to the sprite's corner. Worked through, it lands on the frame
 		// centre (x + width/2, tempY + tempHeight/2), so the button turns with the frame around
 		// the same point.
-		spriteButtonResize.setOrigin(-getWidth() / 2f + baseFontSize * 0.175f, -getHeight() + baseFontSize * 0.175f + tempHeight / 2f + (tempY - getY()));
+		spriteButtonResize.setOrigin(-getWidth() / 2f + buttonBaseSize * 0.175f, -getHeight() + buttonBaseSize * 0.175f + tempHeight / 2f + (tempY - getY()));
 		spriteButtonResize.setRotation(getRotation());
 		
 		drawFrame(batch, tempX, tempY, tempWidth, tempHeight);
@@ -242,15 +240,15 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						angle = ((float) Math.atan2(mouseY - anchorY, mouseX - anchorX) * 180f / (float) Math.PI);
 						
 						//Fix rotation
-						if (startedRotation01 == null)
-							startedRotation01 = angle;
+						if (startAngle == null)
+							startAngle = angle;
 						else
 						{
 							// Rotation is the value held at touchDown plus the change in finger
 							// angle around the centre since the first drag event. The first event
 							// only records the reference angle.
-							setRotation(startedRotation02 - (startedRotation01 - angle));
-							tattoo.setRotation(startedRotation02 - (startedRotation01 - angle));
+							setRotation(startRotation - (startAngle - angle));
+							tattoo.setRotation(startRotation - (startAngle - angle));
 						}
 						
 						//Current distance from touch to origin
@@ -260,8 +258,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						// times the source height. For animated items that is the first atlas
 						// region's height. For a 200 px texture that is 50 to 450. A step that
 						// would go outside the range is skipped whole, not clamped.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -308,12 +306,12 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						angle = ((float) Math.atan2(mouseY - anchorY, mouseX - anchorX) * 180f / (float) Math.PI);
 						
 						//Fix rotation
-						if (startedRotation01 == null)
-							startedRotation01 = angle;
+						if (startAngle == null)
+							startAngle = angle;
 						else
 						{
-							setRotation(startedRotation02 - (startedRotation01 - angle));
-							addon.setRotation(startedRotation02 - (startedRotation01 - angle));
+							setRotation(startRotation - (startAngle - angle));
+							addon.setRotation(startRotation - (startAngle - angle));
 						}
 						
 						//Current distance from touch to origin
@@ -321,8 +319,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 
 						// Same range check as for tattoos, with the addon limits of 0.4 to 3 times
 						// the source height.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -381,14 +379,14 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					angle = ((float) Math.atan2(ref02.y - ref01.y, ref02.x - ref01.x) * 180f / (float) Math.PI);
 
 					//Fix rotation
-					if (startedRotation01 == null)
-						startedRotation01 = angle;
+					if (startAngle == null)
+						startAngle = angle;
 					else
 					{
 						// Two-finger rotation follows the angle of the line between the pointers,
 						// taken relative to the rotation held at touchDown.
-						setRotation(startedRotation02 + (startedRotation01 - angle));
-						tattoo.setRotation(startedRotation02 + (startedRotation01 - angle));
+						setRotation(startRotation + (startAngle - angle));
+						tattoo.setRotation(startRotation + (startAngle - angle));
 					}
 				}
 				break;
@@ -402,12 +400,12 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 					angle = ((float) Math.atan2(ref02.y - ref01.y, ref02.x - ref01.x) * 180f / (float) Math.PI);
 
 					//Fix rotation
-					if (startedRotation01 == null)
-						startedRotation01 = angle;
+					if (startAngle == null)
+						startAngle = angle;
 					else
 					{
-						setRotation(startedRotation02 + (startedRotation01 - angle));
-						addon.setRotation(startedRotation02 + (startedRotation01 - angle));
+						setRotation(startRotation + (startAngle - angle));
+						addon.setRotation(startRotation + (startAngle - angle));
 					}
 				}
 				break;
@@ -501,7 +499,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		
 		// The rotation is captured here so that rotation during the gesture is relative to where
 		// it began.
-		startedRotation02 = getRotation();
+		startRotation = getRotation();
 		lastTouchedPosition = new Vector2(touchP.x, touchP.y);
 		lastDistance = calculateDistance(touchP.x, touchP.y);
 		
@@ -529,7 +527,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 		switch (type)
 		{
 			case TATTOO: 
-				startedRotation01 = null;
+				startAngle = null;
 				isCircleTouched = false;
 				break;
 
@@ -546,7 +544,7 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 				addon.getDataAddon().setAddonY(addon.getY());
 				addon.getDataAddon().setAddonWidth(addon.getWidth());
 				addon.getDataAddon().setAddonHeight(addon.getHeight());
-				startedRotation01 = null;
+				startAngle = null;
 				isCircleTouched = false;
 				break;
 		}
@@ -569,8 +567,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);
@@ -611,8 +609,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? ((TextureAtlas.AtlasRegion) Assets.getTextureRegion(addon.getTexturePath()).getRegions().first()).getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);

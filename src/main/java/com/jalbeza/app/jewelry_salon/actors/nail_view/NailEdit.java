@@ -627,10 +627,10 @@ public class NailEdit extends Actor implements ConstGdx {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        long l = System.currentTimeMillis();
+        long drawStartTime = System.currentTimeMillis();
 
         if (getDebug()) {
-            Gdx.app.log("DEBUG", "startDraw() " + (System.currentTimeMillis() - l));
+            Gdx.app.log("DEBUG", "startDraw() " + (System.currentTimeMillis() - drawStartTime));
         }
 
         // Read every frame so a change in dataNail takes effect without any other call.
@@ -693,7 +693,7 @@ public class NailEdit extends Actor implements ConstGdx {
             if ((!dataNail.isUserDrawing() || dataNail.isNeedToReDrawTextureWithBrushes()) && !dataNail.getTempBrushes().isEmpty()) {
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateBrushTexture( " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateBrushTexture( " + (System.currentTimeMillis() - drawStartTime));
                 }
 
                 /**
@@ -706,7 +706,7 @@ public class NailEdit extends Actor implements ConstGdx {
                 dataNail.textureWithBrushesReDrawn();
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateBrushTexture) " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateBrushTexture) " + (System.currentTimeMillis() - drawStartTime));
                 }
 
             }
@@ -719,10 +719,10 @@ public class NailEdit extends Actor implements ConstGdx {
                         // currentTextureNumber, so each generated texture gets its matching frame.
                         // Otherwise frames swap every 0.333 s in the same phase as
                         // getTextureToDraw.
-                        batch.draw(dataNail.isNeedToGenerateTextures() ? (TextureAtlas.AtlasRegion) Assets.getTextureRegion(addonData.getTexturePath()).getRegions().
+                        batch.draw(dataNail.isNeedToGenerateTextures() ? Assets.getTextureRegion(addonData.getTexturePath()).getRegions().
                                         get(dataNail.getCurrentTextureNumber()) : elapsedTime % (2 * 0.333f) > 0.333f ?
-                                        (TextureAtlas.AtlasRegion) Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(0) :
-                                        (TextureAtlas.AtlasRegion) Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(1),
+                                        Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(0) :
+                                        Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(1),
                                 addonData.getPosition().x,
                                 addonData.getPosition().y,
                                 addonData.getWidth() / 2,
@@ -741,7 +741,7 @@ public class NailEdit extends Actor implements ConstGdx {
             if (dataNail.isNeedToGenerateTextures()) {
 
                 if (getDebug()) {
-                    Gdx.app.log("DEBUG", "generateNailTexture( " + (System.currentTimeMillis() - l));
+                    Gdx.app.log("DEBUG", "generateNailTexture( " + (System.currentTimeMillis() - drawStartTime));
                 }
 
                 try {
@@ -772,7 +772,7 @@ public class NailEdit extends Actor implements ConstGdx {
                     }
 
                     if (getDebug()) {
-                        Gdx.app.log("DEBUG", "generateNailTexture) " + (System.currentTimeMillis() - l));
+                        Gdx.app.log("DEBUG", "generateNailTexture) " + (System.currentTimeMillis() - drawStartTime));
                     }
 
                 } catch (Exception e) {
