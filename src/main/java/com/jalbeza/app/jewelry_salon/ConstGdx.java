@@ -15,11 +15,11 @@ public interface ConstGdx {
      */
     public static int WIDTH = 720;
     public static int HEIGHT = 1280;
-    public static float ANIMATION_FPS_BRACELETS = 0.333f;
-    public static float ANIMATION_FPS_ICONS     = 0.333f;
-    public static float ANIMATION_FPS_TATTOOS   = 0.083f;
-    public static float ANIMATION_FPS_NAIL_ADDONS   = 0.333f;
-    public static float ANIMATION_FPS_RINGS     = 0.333f;
+    public static float ANIMATION_FRAME_TIME_BRACELETS = 0.333f;
+    public static float ANIMATION_FRAME_TIME_ICONS     = 0.333f;
+    public static float ANIMATION_FRAME_TIME_TATTOOS   = 0.083f;
+    public static float ANIMATION_FRAME_TIME_NAIL_ADDONS   = 0.333f;
+    public static float ANIMATION_FRAME_TIME_RINGS     = 0.333f;
 
     /**
      * These are relative paths. Folders whose names start with a dot are hidden on Unix-like file

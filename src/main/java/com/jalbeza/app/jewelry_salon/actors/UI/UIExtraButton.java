@@ -166,7 +166,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     false, false);
         } else {
             // Animated button: alternate between the first two atlas frames
-            batch.draw(Assets.getTextureRegion(buttonTexture).getRegions().get(elapsedTime % (2 * ANIMATION_FPS_ICONS) > ANIMATION_FPS_ICONS ? 0 : 1),
+            batch.draw(Assets.getTextureRegion(buttonTexture).getRegions().get(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? 0 : 1),
                     getX(), getY(),
                     getWidth() / 2, getHeight() / 2,
                     getWidth(), getHeight(),

@@ -67,7 +67,7 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 		}
 		// Is spriter
 		if (isSpriter) {
-			float spritesAnimationSpeed = 2 * ANIMATION_FPS_ICONS;
+			float spritesAnimationSpeed = 2 * ANIMATION_FRAME_TIME_ICONS;
 			// Frames alternate every 0.333 s: frame 0 in the second half of each 0.666 s cycle,
 			// frame 1 in the first half.
 			if (elapsedTime % spritesAnimationSpeed > spritesAnimationSpeed / 2) {

@@ -61,7 +61,7 @@ public class UIExtraVerticalRightButton extends Actor implements ConstGdx {
         }else {
             // Switches frame every 0.333 s: region 1 for the first third of each 0.666 s cycle,
             // region 0 for the rest.
-            batch.draw(elapsedTime % (2 * ANIMATION_FPS_ICONS) > ANIMATION_FPS_ICONS ? Assets.getTextureRegion(texture).getRegions().get(0).getTexture() : Assets.getTextureRegion(texture).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureRegion(texture).getRegions().get(0).getTexture().getWidth(),
+            batch.draw(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? Assets.getTextureRegion(texture).getRegions().get(0).getTexture() : Assets.getTextureRegion(texture).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureRegion(texture).getRegions().get(0).getTexture().getWidth(),
                     Assets.getTextureRegion(texture).getRegions().get(0).getTexture().getHeight(), false, false);
         }
     }

@@ -141,7 +141,7 @@ public class Addon extends Actor implements ConstGdx
         {
             // Alternate between the first two atlas frames
             batch.draw(
-                    elapsedTime % (2 * ANIMATION_FPS_NAIL_ADDONS) > ANIMATION_FPS_NAIL_ADDONS ? Assets.getTextureRegion(texturePath).getRegions().get(0) : Assets.getTextureRegion(texturePath).getRegions().get(1),
+                    elapsedTime % (2 * ANIMATION_FRAME_TIME_NAIL_ADDONS) > ANIMATION_FRAME_TIME_NAIL_ADDONS ? Assets.getTextureRegion(texturePath).getRegions().get(0) : Assets.getTextureRegion(texturePath).getRegions().get(1),
                     x,
                     y,
                     width / 2,

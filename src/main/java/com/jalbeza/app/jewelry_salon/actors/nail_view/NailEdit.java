@@ -720,7 +720,7 @@ public class NailEdit extends Actor implements ConstGdx {
                         // Otherwise frames swap every 0.333 s in the same phase as
                         // getTextureToDraw.
                         batch.draw(dataNail.isNeedToGenerateTextures() ? Assets.getTextureRegion(addonData.getTexturePath()).getRegions().
-                                        get(dataNail.getCurrentTextureNumber()) : elapsedTime % (2 * ANIMATION_FPS_NAIL_ADDONS) > ANIMATION_FPS_NAIL_ADDONS ?
+                                        get(dataNail.getCurrentTextureNumber()) : elapsedTime % (2 * ANIMATION_FRAME_TIME_NAIL_ADDONS) > ANIMATION_FRAME_TIME_NAIL_ADDONS ?
                                         Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(0) :
                                         Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(1),
                                 addonData.getPosition().x,
