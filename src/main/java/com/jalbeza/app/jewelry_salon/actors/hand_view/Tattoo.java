@@ -108,7 +108,7 @@ public class Tattoo extends Actor implements ConstGdx {
             originalHeight = Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight();
             // About 12 frames per second. Frames loop because getKeyFrame is called with looping
             // true.
-            animation = new Animation(.083f, Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());
+            animation = new Animation(ANIMATION_FRAME_TIME_TATTOOS, Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());
         } else {
             setBounds(endPosition.x, endPosition.y, Assets.getTexture(texturePath).getWidth(), Assets.getTexture(texturePath).getHeight());
             originalWidth = Assets.getTexture(texturePath).getWidth();
