@@ -24,7 +24,7 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
 
     /**
      * Created in init() and set back to null in dispose(). While it is null, getTexture and
-     * getTextureRegion fall back to new unmanaged objects.
+     * getTextureAtlas fall back to new unmanaged objects.
      */
     private static AssetManager assetManager;
     private static AssetManager assetManagerDialogs;
@@ -259,7 +259,7 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
      * Loads and caches an atlas in the main manager, blocking until loading finishes. Without a
      * manager it returns a new empty atlas that the caller owns.
      */
-    public static TextureAtlas getTextureRegion(String fileName) {
+    public static TextureAtlas getTextureAtlas(String fileName) {
         if (assetManager != null) {
             if (!assetManager.isLoaded(fileName)) {
                 assetManager.load(fileName, TextureAtlas.class);
@@ -275,7 +275,7 @@ public class Assets implements Disposable, AssetErrorListener, ConstGdx {
     /**
      * Same as above, but with a manager chosen by the caller, for example the dialogs manager.
      */
-    public static TextureAtlas getTextureRegion(AssetManager manager, String fileName) {
+    public static TextureAtlas getTextureAtlas(AssetManager manager, String fileName) {
         if (manager != null) {
             if (!manager.isLoaded(fileName)) {
                 manager.load(fileName, TextureAtlas.class);

@@ -42,7 +42,7 @@ public class DataTattoo implements ConstGdx{
             // 0.083 seconds per frame is about 12 frames per second, so a 24-frame pack plays in
             // about 2 seconds.
             animation = new Animation<>(ANIMATION_FRAME_TIME_TATTOOS,
-                    Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());
+                    Assets.getTextureAtlas(Assets.getAssetManagerDialogs(), texturePath).getRegions());
         }
     }
 

@@ -343,7 +343,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
      * render on to the list phase.
      */
     private void loadAssets() {
-        TextureAtlas textureAtlas = Assets.getTextureRegion(Assets.getAssetManagerDialogs(), "ui/dialog_skin.atlas");
+        TextureAtlas textureAtlas = Assets.getTextureAtlas(Assets.getAssetManagerDialogs(), "ui/dialog_skin.atlas");
         dialogSkin = new Skin(Gdx.files.internal("ui/dialog_skin.json"), textureAtlas);
         skin = new Skin(Gdx.files.internal("ui/uiskin.json"));
         isAssetsLoaded = true;

@@ -1028,7 +1028,7 @@ public class MainScreen implements com.badlogic.gdx.Screen, ConstGdx {
     private Skin getDialogSkin() {
         if (dialogSkin == null) {
             dialogSkin = new Skin(Gdx.files.internal(Assets.SKIN_DIALOG),
-                    Assets.getTextureRegion(Assets.getAssetManagerDialogs(), Assets.SKIN_DIALOG_ATLAS));
+                    Assets.getTextureAtlas(Assets.getAssetManagerDialogs(), Assets.SKIN_DIALOG_ATLAS));
         }
         return dialogSkin;
     }

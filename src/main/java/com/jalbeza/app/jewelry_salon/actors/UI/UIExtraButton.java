@@ -118,9 +118,9 @@ public class UIExtraButton extends Actor implements ConstGdx {
         // An atlas button takes its size from the first atlas region. A null or plain-file button
         // takes the icon_clear.png size, whatever the texture actually drawn.
         if (jsonTexture.getButton() != null && jsonTexture.getButton().contains(".pack")) {
-            setBounds(Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionWidth() * row, column,
-                    Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionWidth(),
-                    Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionHeight());
+            setBounds(Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionWidth() * row, column,
+                    Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionWidth(),
+                    Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionHeight());
         } else {
             setBounds(Assets.getTexture("icon_clear.png").getWidth() * row, column,
                     Assets.getTexture("icon_clear.png").getWidth(),
@@ -166,7 +166,7 @@ public class UIExtraButton extends Actor implements ConstGdx {
                     false, false);
         } else {
             // Animated button: alternate between the first two atlas frames
-            batch.draw(Assets.getTextureRegion(buttonTexture).getRegions().get(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? 0 : 1),
+            batch.draw(Assets.getTextureAtlas(buttonTexture).getRegions().get(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? 0 : 1),
                     getX(), getY(),
                     getWidth() / 2, getHeight() / 2,
                     getWidth(), getHeight(),

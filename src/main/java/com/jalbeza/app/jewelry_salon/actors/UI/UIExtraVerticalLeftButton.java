@@ -41,9 +41,9 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 		if (isSpriter) {
 			// Positions count down from the top. heightZone 200, region height 100, position 3
 			// gives y = 1280 - 500 = 780.
-			setBounds(0, 1280 - (heightZone + Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionHeight() * position),
-					Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionWidth(),
-					Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionHeight());
+			setBounds(0, 1280 - (heightZone + Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionHeight() * position),
+					Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionWidth(),
+					Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionHeight());
 		} else {
 			setBounds(0, 1280 - (heightZone + Assets.getTexture(jsonTexture.getButton()).getHeight() * position), Assets.getTexture(jsonTexture.getButton())
 			.getWidth(), Assets.getTexture(jsonTexture.getButton()).getHeight());
@@ -71,13 +71,13 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 			// Frames alternate every 0.333 s: frame 0 in the second half of each 0.666 s cycle,
 			// frame 1 in the first half.
 			if (elapsedTime % spritesAnimationSpeed > spritesAnimationSpeed / 2) {
-				batch.draw(Assets.getTextureRegion(imagePath).getRegions().get(0).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(),
-						getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureRegion(imagePath).getRegions().get(0).getTexture().getWidth(),
-						Assets.getTextureRegion(imagePath).getRegions().get(0).getTexture().getHeight(), false, false);
+				batch.draw(Assets.getTextureAtlas(imagePath).getRegions().get(0).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(),
+						getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureAtlas(imagePath).getRegions().get(0).getTexture().getWidth(),
+						Assets.getTextureAtlas(imagePath).getRegions().get(0).getTexture().getHeight(), false, false);
 			} else {
-				batch.draw(Assets.getTextureRegion(imagePath).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(),
-						getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureRegion(imagePath).getRegions().get(0).getTexture().getWidth(),
-						Assets.getTextureRegion(imagePath).getRegions().get(0).getTexture().getHeight(), false, false);
+				batch.draw(Assets.getTextureAtlas(imagePath).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(),
+						getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureAtlas(imagePath).getRegions().get(0).getTexture().getWidth(),
+						Assets.getTextureAtlas(imagePath).getRegions().get(0).getTexture().getHeight(), false, false);
 			}
 		} else {
 			batch.draw(Assets.getTexture(imagePath), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets

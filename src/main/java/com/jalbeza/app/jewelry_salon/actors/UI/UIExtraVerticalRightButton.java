@@ -36,7 +36,7 @@ public class UIExtraVerticalRightButton extends Actor implements ConstGdx {
 
         if (animated){
             // y = 1280 - offset - height * index; e.g. offset 100, height 120, index 2 gives 940.
-            setBounds(0f, 720 + 560 - (offset + Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionHeight() * index), Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionWidth(), Assets.getTextureRegion(jsonTexture.getButton()).getRegions().first().getRegionHeight());
+            setBounds(0f, 720 + 560 - (offset + Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionHeight() * index), Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionWidth(), Assets.getTextureAtlas(jsonTexture.getButton()).getRegions().first().getRegionHeight());
         }else {
             setBounds(0f, 720 + 560 - (offset + Assets.getTexture(jsonTexture.getButton()).getHeight() * index), Assets.getTexture(jsonTexture.getButton()).getWidth(), Assets.getTexture(jsonTexture.getButton()).getHeight());
         }
@@ -61,8 +61,8 @@ public class UIExtraVerticalRightButton extends Actor implements ConstGdx {
         }else {
             // Switches frame every 0.333 s: region 1 for the first third of each 0.666 s cycle,
             // region 0 for the rest.
-            batch.draw(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? Assets.getTextureRegion(texture).getRegions().get(0).getTexture() : Assets.getTextureRegion(texture).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureRegion(texture).getRegions().get(0).getTexture().getWidth(),
-                    Assets.getTextureRegion(texture).getRegions().get(0).getTexture().getHeight(), false, false);
+            batch.draw(elapsedTime % (2 * ANIMATION_FRAME_TIME_ICONS) > ANIMATION_FRAME_TIME_ICONS ? Assets.getTextureAtlas(texture).getRegions().get(0).getTexture() : Assets.getTextureAtlas(texture).getRegions().get(1).getTexture(), getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(), 0, 0, Assets.getTextureAtlas(texture).getRegions().get(0).getTexture().getWidth(),
+                    Assets.getTextureAtlas(texture).getRegions().get(0).getTexture().getHeight(), false, false);
         }
     }
 

@@ -41,7 +41,7 @@ public class Bracelet extends Actor implements ConstGdx {
         // elapsedTime 1.5, 1.5 % 0.999 = 0.501, so frame 1 is shown.
         if (isAnimated) {
             // Cycles through the three animation frames, one third of the period each
-            batch.draw((elapsedTime % (2 * ANIMATION_FRAME_TIME_BRACELETS + ANIMATION_FRAME_TIME_BRACELETS) > 2 * ANIMATION_FRAME_TIME_BRACELETS) ? Assets.getTextureRegion(texturePath).getRegions().get(0) : ((elapsedTime % (2 * ANIMATION_FRAME_TIME_BRACELETS + ANIMATION_FRAME_TIME_BRACELETS) > ANIMATION_FRAME_TIME_BRACELETS) ? Assets.getTextureRegion(texturePath).getRegions().get(1) : Assets.getTextureRegion(texturePath).getRegions().get(2)), x, y, width / 2, height / 2, width, height, 1, 1, getRotation());
+            batch.draw((elapsedTime % (2 * ANIMATION_FRAME_TIME_BRACELETS + ANIMATION_FRAME_TIME_BRACELETS) > 2 * ANIMATION_FRAME_TIME_BRACELETS) ? Assets.getTextureAtlas(texturePath).getRegions().get(0) : ((elapsedTime % (2 * ANIMATION_FRAME_TIME_BRACELETS + ANIMATION_FRAME_TIME_BRACELETS) > ANIMATION_FRAME_TIME_BRACELETS) ? Assets.getTextureAtlas(texturePath).getRegions().get(1) : Assets.getTextureAtlas(texturePath).getRegions().get(2)), x, y, width / 2, height / 2, width, height, 1, 1, getRotation());
         } else {
             batch.draw(Assets.getTexture(texturePath), x, y, width / 2, height / 2, width, height, 1, 1, getRotation(), 0, 0, Assets.getTexture(texturePath).getWidth(), Assets.getTexture(texturePath).getHeight(), false, false);
         }
@@ -105,7 +105,7 @@ public class Bracelet extends Actor implements ConstGdx {
         isAnimated = texturePath.contains(".pack");
 
         if (isAnimated) {
-            setBounds(167f, 123f, Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight());
+            setBounds(167f, 123f, Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight());
         } else {
             setBounds(167f, 123f, Assets.getTexture(texturePath).getWidth(), Assets.getTexture(texturePath).getHeight());
         }

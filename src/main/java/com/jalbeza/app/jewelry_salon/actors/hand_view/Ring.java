@@ -218,7 +218,7 @@ public class Ring extends Actor implements ConstGdx {
         if (isAnimated) {
             // Two frames over a 0.666 s period: frame 1 while the remainder is at most 0.333,
             // otherwise frame 0. At elapsedTime 1.0, 1.0 % 0.666 = 0.334, so frame 0 is shown.
-            batch.draw((elapsedTime % (2 * ANIMATION_FRAME_TIME_RINGS) > ANIMATION_FRAME_TIME_RINGS) ? Assets.getTextureRegion(this.texturePath).getRegions().get(0) : Assets.getTextureRegion(this.texturePath).getRegions().get(1), x, y, width / 2, height / 2, width, height, 1, 1, getRotation());
+            batch.draw((elapsedTime % (2 * ANIMATION_FRAME_TIME_RINGS) > ANIMATION_FRAME_TIME_RINGS) ? Assets.getTextureAtlas(this.texturePath).getRegions().get(0) : Assets.getTextureAtlas(this.texturePath).getRegions().get(1), x, y, width / 2, height / 2, width, height, 1, 1, getRotation());
         } else {
             batch.draw(Assets.getTexture(this.texturePath), x, y, width / 2, height / 2, width, height, 1, 1, getRotation(), 0, 0, Assets.getTexture(this.texturePath).getWidth(), Assets.getTexture(this.texturePath).getHeight(), false, false);
         }
@@ -312,8 +312,8 @@ public class Ring extends Actor implements ConstGdx {
         float textureWidth, textureHeight;
 
         if (isAnimated) {
-            textureWidth = Assets.getTextureRegion(this.texturePath).getRegions().get(0).getRegionWidth();
-            textureHeight = Assets.getTextureRegion(this.texturePath).getRegions().get(0).getRegionHeight();
+            textureWidth = Assets.getTextureAtlas(this.texturePath).getRegions().get(0).getRegionWidth();
+            textureHeight = Assets.getTextureAtlas(this.texturePath).getRegions().get(0).getRegionHeight();
         } else {
             textureWidth = Assets.getTexture(this.texturePath).getWidth();
             textureHeight = Assets.getTexture(this.texturePath).getHeight();

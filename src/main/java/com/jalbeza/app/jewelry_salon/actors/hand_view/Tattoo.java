@@ -95,7 +95,7 @@ public class Tattoo extends Actor implements ConstGdx {
                 // there. The int division drops half a pixel on odd sizes.
                 endPosition.set(mainScreen.getStageNails().screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() * 0.625f)));
                 if (isAnimated) {
-                    endPosition.set(endPosition.x - Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth() / 2, endPosition.y - Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight() / 2);
+                    endPosition.set(endPosition.x - Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth() / 2, endPosition.y - Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight() / 2);
                 } else {
                     endPosition.set(endPosition.x - Assets.getTexture(texturePath).getWidth() / 2, endPosition.y - Assets.getTexture(texturePath).getHeight() / 2);
                 }
@@ -103,12 +103,12 @@ public class Tattoo extends Actor implements ConstGdx {
         }
 
         if (isAnimated) {
-            setBounds(endPosition.x, endPosition.y, Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight());
-            originalWidth = Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth();
-            originalHeight = Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight();
+            setBounds(endPosition.x, endPosition.y, Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight());
+            originalWidth = Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth();
+            originalHeight = Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight();
             // About 12 frames per second. Frames loop because getKeyFrame is called with looping
             // true.
-            animation = new Animation(ANIMATION_FRAME_TIME_TATTOOS, Assets.getTextureRegion(Assets.getAssetManagerDialogs(), texturePath).getRegions());
+            animation = new Animation(ANIMATION_FRAME_TIME_TATTOOS, Assets.getTextureAtlas(Assets.getAssetManagerDialogs(), texturePath).getRegions());
         } else {
             setBounds(endPosition.x, endPosition.y, Assets.getTexture(texturePath).getWidth(), Assets.getTexture(texturePath).getHeight());
             originalWidth = Assets.getTexture(texturePath).getWidth();

@@ -258,8 +258,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						// times the source height. For animated items that is the first atlas
 						// region's height. For a 200 px texture that is 50 to 450. A step that
 						// would go outside the range is skipped whole, not clamped.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (tattoo.isAnimated() ? Assets.getTextureAtlas(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (tattoo.isAnimated() ? Assets.getTextureAtlas(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -319,8 +319,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 
 						// Same range check as for tattoos, with the addon limits of 0.4 to 3 times
 						// the source height.
-						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+						if (originalHeight - (lastDistance - currentDistance) * 2f <= (addon.isAnimated() ? Assets.getTextureAtlas(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+							originalHeight - (lastDistance - currentDistance) * 2f >= (addon.isAnimated() ? Assets.getTextureAtlas(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 						{
 							//Scale
 							originalHeight -= (lastDistance - currentDistance) * 2f;
@@ -567,8 +567,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
-						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? Assets.getTextureRegion(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
+					if (originalHeight - (lastDistance - distance) <= (tattoo.isAnimated() ? Assets.getTextureAtlas(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MAX_SCALE_TATTOO &&
+						originalHeight - (lastDistance - distance) >= (tattoo.isAnimated() ? Assets.getTextureAtlas(tattoo.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(tattoo.getTexturePath()).getHeight()) * MIN_SCALE_TATTOO)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);
@@ -609,8 +609,8 @@ public class TattooOrAddonEdit extends Actor implements ConstGdx
 						isFirstZoom = false;
 					}
 					
-					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
-						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? Assets.getTextureRegion(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
+					if (originalHeight - (lastDistance - distance) <= (addon.isAnimated() ? Assets.getTextureAtlas(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MAX_SCALE_ADDON &&
+						originalHeight - (lastDistance - distance) >= (addon.isAnimated() ? Assets.getTextureAtlas(addon.getTexturePath()).getRegions().first().getRegionHeight() : Assets.getTexture(addon.getTexturePath()).getHeight()) * MIN_SCALE_ADDON)
 					{
 						//Scale
 						originalHeight -= (lastDistance - distance);

@@ -88,9 +88,9 @@ public class Addon extends Actor implements ConstGdx
         this.isAnimated = texturePath.contains(".pack");
         if (isAnimated)
         {
-            setBounds(360f, 640f, Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight());
-            originalWidth = Assets.getTextureRegion(texturePath).getRegions().first().getRegionWidth();
-            originalHeight = Assets.getTextureRegion(texturePath).getRegions().first().getRegionHeight();
+            setBounds(360f, 640f, Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth(), Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight());
+            originalWidth = Assets.getTextureAtlas(texturePath).getRegions().first().getRegionWidth();
+            originalHeight = Assets.getTextureAtlas(texturePath).getRegions().first().getRegionHeight();
         } else
         {
             setBounds(360f, 640f, Assets.getTexture(texturePath).getWidth(), Assets.getTexture(texturePath).getHeight());
@@ -141,7 +141,7 @@ public class Addon extends Actor implements ConstGdx
         {
             // Alternate between the first two atlas frames
             batch.draw(
-                    elapsedTime % (2 * ANIMATION_FRAME_TIME_NAIL_ADDONS) > ANIMATION_FRAME_TIME_NAIL_ADDONS ? Assets.getTextureRegion(texturePath).getRegions().get(0) : Assets.getTextureRegion(texturePath).getRegions().get(1),
+                    elapsedTime % (2 * ANIMATION_FRAME_TIME_NAIL_ADDONS) > ANIMATION_FRAME_TIME_NAIL_ADDONS ? Assets.getTextureAtlas(texturePath).getRegions().get(0) : Assets.getTextureAtlas(texturePath).getRegions().get(1),
                     x,
                     y,
                     width / 2,

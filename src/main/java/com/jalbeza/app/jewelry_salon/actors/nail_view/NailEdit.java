@@ -719,10 +719,10 @@ public class NailEdit extends Actor implements ConstGdx {
                         // currentTextureNumber, so each generated texture gets its matching frame.
                         // Otherwise frames swap every 0.333 s in the same phase as
                         // getTextureToDraw.
-                        batch.draw(dataNail.isNeedToGenerateTextures() ? Assets.getTextureRegion(addonData.getTexturePath()).getRegions().
+                        batch.draw(dataNail.isNeedToGenerateTextures() ? Assets.getTextureAtlas(addonData.getTexturePath()).getRegions().
                                         get(dataNail.getCurrentTextureNumber()) : elapsedTime % (2 * ANIMATION_FRAME_TIME_NAIL_ADDONS) > ANIMATION_FRAME_TIME_NAIL_ADDONS ?
-                                        Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(0) :
-                                        Assets.getTextureRegion(addonData.getTexturePath()).getRegions().get(1),
+                                        Assets.getTextureAtlas(addonData.getTexturePath()).getRegions().get(0) :
+                                        Assets.getTextureAtlas(addonData.getTexturePath()).getRegions().get(1),
                                 addonData.getPosition().x,
                                 addonData.getPosition().y,
                                 addonData.getWidth() / 2,
