@@ -108,11 +108,11 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
         orthographicCamera = new OrthographicCamera();
         // Both stages work in a 720x1280 portrait space. StretchViewport fills the whole window,
         // so the aspect ratio is not kept.
-        orthographicCamera.setToOrtho(false, 720f, 1280f);
+        orthographicCamera.setToOrtho(false, WIDTH, HEIGHT);
         orthographicCamera.update();
 
         spriteBatchUI = new SpriteBatch();
-        stageUI = new Stage(new StretchViewport(720f, 1280f, orthographicCamera), spriteBatchUI);
+        stageUI = new Stage(new StretchViewport(WIDTH, HEIGHT, orthographicCamera), spriteBatchUI);
     }
 
     /**
@@ -399,7 +399,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             spriteBatchUI.begin();
             Texture loadingTxt = Assets.getTexture("loading.jpg");
-            spriteBatchUI.draw(loadingTxt, 0, 0, 720, 1280);
+            spriteBatchUI.draw(loadingTxt, 0, 0, WIDTH, HEIGHT);
             spriteBatchUI.end();
             framesToLoad++;
 
@@ -415,7 +415,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             spriteBatchUI.begin();
             Texture loadingTxt = Assets.getTexture("loading.jpg");
-            spriteBatchUI.draw(loadingTxt, 0, 0, 720, 1280);
+            spriteBatchUI.draw(loadingTxt, 0, 0, WIDTH, HEIGHT);
             spriteBatchUI.end();
             framesToLoad++;
 
@@ -460,7 +460,7 @@ class GalleryScreen implements com.badlogic.gdx.Screen, ConstGdx {
         // The stage is created once and reused. It is cleared on every show so rows do not pile
         // up, and the list is re-read from storage on the next render.
         if (stage == null) {
-            stage = new Stage(new StretchViewport(720f, 1280f, orthographicCamera));
+            stage = new Stage(new StretchViewport(WIDTH, HEIGHT, orthographicCamera));
         }
         if(table != null) {
             table.clear();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.jalbeza.app.jewelry_salon.Assets;
+import com.jalbeza.app.jewelry_salon.ConstGdx;
 import com.jalbeza.app.jewelry_salon.data.DataNail;
 import com.jalbeza.app.jewelry_salon.screen.MainScreen;
 import com.jalbeza.app.jewelry_salon.undoredo.changeables.hand_view.NailsChangeable;
@@ -54,7 +55,7 @@ public class ColorPicker extends Actor {
     
     public ColorPicker(final MainScreen mainScreen) {
         this.mainScreen = mainScreen;
-        setBounds(0, 0, 720, 1280);
+        setBounds(0, 0, ConstGdx.WIDTH, ConstGdx.HEIGHT);
         
         shapeRenderer = new ShapeRenderer();
         
@@ -70,9 +71,9 @@ public class ColorPicker extends Actor {
         spriteButtonOk = new Sprite(Assets.getTexture("ui/color_picker/button_ok.png"));
         // OK ends at x 360 and Cancel starts at 360, so the two buttons sit side by side around
         // the centre.
-        spriteButtonOk.setPosition(720 / 2 - Assets.getTexture("ui/color_picker/button_ok.png").getWidth(), 200);
+        spriteButtonOk.setPosition(ConstGdx.WIDTH / 2 - Assets.getTexture("ui/color_picker/button_ok.png").getWidth(), 200);
         spriteButtonCancel = new Sprite(Assets.getTexture("ui/color_picker/button_cancel.png"));
-        spriteButtonCancel.setPosition(720 / 2, 200);
+        spriteButtonCancel.setPosition(ConstGdx.WIDTH / 2, 200);
         
         int realDeviceWidth = Gdx.graphics.getWidth();
         int realDeviceHeight = Gdx.graphics.getHeight();

@@ -36,7 +36,7 @@ public class UIArrow extends Actor implements ConstGdx {
 					Assets.getTexture("ui/arrow_left.png").getWidth(), Assets.getTexture("ui/arrow_left.png").getHeight());
 			break;
 		case MAIN_RIGHT:
-			setBounds(720 - Assets.getTexture("ui/arrow_right.png").getWidth(), Assets.getTexture("ui/button01_settings.png").getHeight()
+			setBounds(WIDTH - Assets.getTexture("ui/arrow_right.png").getWidth(), Assets.getTexture("ui/button01_settings.png").getHeight()
 					/ 2 - Assets.getTexture("ui/arrow_right.png").getHeight() / 2, Assets.getTexture("ui/arrow_right.png").getWidth(), Assets
 					.getTexture("ui/arrow_right.png").getHeight());
 			break;
@@ -47,7 +47,7 @@ public class UIArrow extends Actor implements ConstGdx {
 					.getTexture("ui/arrow_left.png").getHeight());
 			break;
 		case EXTRA_RIGHT:
-			setBounds(720 - Assets.getTexture("ui/arrow_right.png").getWidth(), Assets.getTexture("ui/button01_settings.png").getHeight()
+			setBounds(WIDTH - Assets.getTexture("ui/arrow_right.png").getWidth(), Assets.getTexture("ui/button01_settings.png").getHeight()
 					+ Assets.getTexture("ui/button01_settings.png").getHeight() / 2 - Assets.getTexture("ui/arrow_right.png").getHeight() / 2, Assets
 					.getTexture("ui/arrow_right.png").getWidth(), Assets.getTexture("ui/arrow_right.png").getHeight());
 			break;

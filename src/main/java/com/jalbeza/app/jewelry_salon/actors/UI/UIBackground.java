@@ -22,7 +22,7 @@ public class UIBackground extends Actor implements ConstGdx {
 	public UIBackground() {
 		super();
 		uiBackgroundMode = UIBackgroundMode.MODE_MAIN_MENU_ONE_ROW;
-		setBounds(0, 0, 720, 1280);
+		setBounds(0, 0, WIDTH, HEIGHT);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class UIBackground extends Actor implements ConstGdx {
 		}
 		if (isHaveRightSideUI) {
 			batch.draw(Assets.getTexture("ui/background_vertical01_right.png"),
-					720 - Assets.getTexture("ui/background_vertical01_right.png").getWidth(), 300);
+					WIDTH - Assets.getTexture("ui/background_vertical01_right.png").getWidth(), 300);
 		}
 		if (isHaveLeftSideUI01) {
 			// Both left panels share the same spot; if both are enabled, panel 02 is drawn over

@@ -123,11 +123,11 @@ public class UIExtraVerticalLeftButton extends Actor implements ConstGdx {
 			// button is in the left bottom corner
 			setX((getY() - 460) * 2);
 			setRotation((getY() - 460) * 2);
-		} else if (getY() <= 1280 && getY() >= 950) {
+		} else if (getY() <= HEIGHT && getY() >= 950) {
 			// button is in the left top corner
 			setX(-(getY() - 950) * 2);
 			setRotation((getY() - 950) * 2);
-		} else if (getY() <= 1280 && getY() >= 0) {
+		} else if (getY() <= HEIGHT && getY() >= 0) {
 			// button is in the center of screen
 			setX(0);
 			setRotation(0);

@@ -101,20 +101,20 @@ public class UIExtraVerticalRightButton extends Actor implements ConstGdx {
         // Near the bottom and top edges the button slides right and tilts; elsewhere it stays aligned
         if (getY() <= 360 && getY() + getHeight() >= 0){
             // Offset and tilt are (360 - y) * 2: 0 at y = 360, 240 at y = 240, 720 at y = 0.
-            setX(720 - Assets.getTexture("icon_clear.png").getWidth() + (120 - (getY() - 240)) * 2);
+            setX(WIDTH - Assets.getTexture("icon_clear.png").getWidth() + (120 - (getY() - 240)) * 2);
             setRotation((120 - (getY() - 240)) * 2);
             return;
         }
 
-        if (getY() <= 1280 &&  getY() >= 720 + 230){
+        if (getY() <= HEIGHT &&  getY() >= 720 + 230){
             // Offset is (y - 950) * 2, from 0 at 950 up to 660 at 1280, tilting the other way.
-            setX(720 - Assets.getTexture("icon_clear.png").getWidth() + (getY() - (720 + 230)) * 2);
+            setX(WIDTH - Assets.getTexture("icon_clear.png").getWidth() + (getY() - (720 + 230)) * 2);
             setRotation(-(getY() - (720 + 230)) * 2);
             return;
         }
 
-        if (getY() <= 1280 && getY() >= 0){
-            setX(720 - Assets.getTexture("icon_clear.png").getWidth());
+        if (getY() <= HEIGHT && getY() >= 0){
+            setX(WIDTH - Assets.getTexture("icon_clear.png").getWidth());
             setRotation(0);
         }
     }

@@ -24,7 +24,7 @@ public class UITutorial extends Actor implements ConstGdx {
 
     public UITutorial(MainScreen mainScreen) {
         this.mainScreen = mainScreen;
-        setBounds(0f, 0f, 720f, 1280f);
+        setBounds(0f, 0f, WIDTH, HEIGHT);
 
         // Input passes through to the actors underneath, so the overlay never blocks the taps it
         // points at.

@@ -20,7 +20,7 @@ public class Background extends Actor implements ConstGdx {
 
     public Background(MainScreen mainScreen) {
         this.mainScreen = mainScreen;
-        setBounds(0f, 0f, 720f, 1280f);
+        setBounds(0f, 0f, WIDTH, HEIGHT);
 
         // Holds the texture on screen now; the saved preference holds the one chosen. A mismatch
         // between them triggers the fade in draw().

@@ -11,7 +11,7 @@ public class FPSLogger extends Actor implements ConstGdx {
 
 
     public FPSLogger() {
-        setBounds(0f, 0f, 720f, 1280f);
+        setBounds(0f, 0f, WIDTH, HEIGHT);
     }
 
 

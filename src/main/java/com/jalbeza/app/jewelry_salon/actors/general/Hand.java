@@ -27,7 +27,7 @@ public class Hand extends Actor implements ConstGdx {
 
         this.mode = mode;
 
-        setBounds(0f, 0f, 720f, 1280f);
+        setBounds(0f, 0f, WIDTH, HEIGHT);
 
         currentTexturePath = Tools.getStringFromPreferences("prefsCurrentSkinHand", "skins/reka_kolor_03.png");
     }

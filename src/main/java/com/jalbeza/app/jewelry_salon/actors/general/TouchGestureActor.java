@@ -19,7 +19,7 @@ public class TouchGestureActor extends Actor implements ConstGdx {
     public TouchGestureActor(MainScreen mainScreen, TattooOrAddonEdit tattooOrAddonEdit) {
         this.mainScreen = mainScreen;
         this.tattooOrAddonEdit = tattooOrAddonEdit;
-        setBounds(0f, 0f, 720f, 1280f);
+        setBounds(0f, 0f, WIDTH, HEIGHT);
         setOrigin(getWidth() / 2, getHeight() / 2);
 
         addListener(new ActorGestureListener() {

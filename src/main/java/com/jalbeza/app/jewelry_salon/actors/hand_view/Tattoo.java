@@ -74,7 +74,7 @@ public class Tattoo extends Actor implements ConstGdx {
         isAnimated = texturePath.contains(".pack");
         // The fixed 720x1280 size matches the 360 and 640 half sizes used when the buffer is drawn
         // back.
-        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 720, 1280, false);
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, WIDTH, HEIGHT, false);
 
         final Vector2 endPosition = mainScreen.getStageNails().screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() * 0.500f));
         Vector2 startPosition;
@@ -308,7 +308,7 @@ public class Tattoo extends Actor implements ConstGdx {
             case TATTOO:
                 if (!isSelected) {
                     if (frameBuffer == null) {
-                        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 720, 1280, false);
+                        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, WIDTH, HEIGHT, false);
                     }
                     if (textureWithTattoo != null) {
                         // Same placement and flip as the live frame buffer draw, so switching to
@@ -324,7 +324,7 @@ public class Tattoo extends Actor implements ConstGdx {
                         Gdx.gl.glColorMask(false, false, false, true);
 
                         batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
-                        batch.draw(Assets.getTexture("mask_hand.png"), 0, 0, 360f, 640f, 720f, 1280f, 1, 1, 0, 0, 0, Assets.getTexture("mask_hand.png").getWidth(), Assets.getTexture("mask_hand.png").getHeight(), false, false);
+                        batch.draw(Assets.getTexture("mask_hand.png"), 0, 0, 360f, 640f, WIDTH, HEIGHT, 1, 1, 0, 0, 0, Assets.getTexture("mask_hand.png").getWidth(), Assets.getTexture("mask_hand.png").getHeight(), false, false);
                         batch.flush();
 
                         Gdx.gl.glColorMask(true, true, true, true);
@@ -338,7 +338,7 @@ public class Tattoo extends Actor implements ConstGdx {
                         // before end(). Animated tattoos are never cached because their frame
                         // changes every draw.
                         if (!isAnimated && canGenerateTexture) {
-                            textureWithTattoo = getScreenshot(0, 0, 720, 1280);
+                            textureWithTattoo = getScreenshot(0, 0, WIDTH, HEIGHT);
                             textureWithTattoo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         }
                         frameBuffer.end();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbeza.app.jewelry_salon.Assets;
+import com.jalbeza.app.jewelry_salon.ConstGdx;
 
 /**
  * Full-screen 720x1280 overlay that previews the brush as a white circle centred at (360, 640).
@@ -21,7 +22,7 @@ public class BrushSize extends Actor
     public BrushSize()
     {
         super();
-        setBounds(0, 0, 720, 1280);
+        setBounds(0, 0, ConstGdx.WIDTH, ConstGdx.HEIGHT);
         texture = Assets.getColorTexture(Assets.parseColor("#50000000"));
 
         shapeRenderer = new ShapeRenderer();

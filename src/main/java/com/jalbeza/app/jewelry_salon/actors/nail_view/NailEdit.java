@@ -91,8 +91,8 @@ public class NailEdit extends Actor implements ConstGdx {
         shapeRenderer = new ShapeRenderer();
 
         // The 720x1280 size must match the constants used for the mask pieces in drawMask.
-        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 720, 1280, false);
-        frameBufferHelper = new FrameBuffer(Pixmap.Format.RGBA8888, 720, 1280, false);
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, WIDTH, HEIGHT, false);
+        frameBufferHelper = new FrameBuffer(Pixmap.Format.RGBA8888, WIDTH, HEIGHT, false);
 
         addListener(new ActorGestureListener() {
             private PlainBrush currentPlainBrush;
